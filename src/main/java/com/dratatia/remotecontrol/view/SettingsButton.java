@@ -1,0 +1,39 @@
+package com.dratatia.remotecontrol.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.dratatia.btb.model.BtbConnection;
+import com.dratatia.remotecontrol.R;
+
+/**
+ * Button whose background is set through setupDrawable.
+ */
+public class SettingsButton extends Button {
+	
+	public SettingsButton(final Context context) {
+		super(context);
+		context.getApplicationContext();
+	}// SettingsButton
+
+	public SettingsButton(final Context context, final AttributeSet attrs) {
+		super(context,attrs);
+	}// SettingsButton
+
+	public SettingsButton(final Context context, final AttributeSet attrs, final int defStyle) {
+		super(context, attrs, defStyle);
+	}// SettingsButton
+
+	/**
+	 * Always applies the same settings selector, whatever the connection. btb must not be null,
+	 * since a method is called on it.
+	 */
+	public void setupDrawable(BtbConnection btb){
+		int drawableResource = R.drawable.tabsettings_selector;
+		btb.getProductId();
+		setBackgroundDrawable(getContext().getResources().getDrawable(drawableResource));
+
+	}
+
+}// SettingsButton
