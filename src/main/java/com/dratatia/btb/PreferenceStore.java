@@ -8,11 +8,11 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.dratatia.btb.BtbSession.BeaconType;
-import com.dratatia.btb.BtbSession.BtbConnection;
-import com.dratatia.btb.BtbSession.BtbPreset;
-import com.dratatia.btb.BtbSession.DeviceModel;
-import com.dratatia.btb.BtbSession.ModeType;
+import com.dratatia.btb.model.BeaconType;
+import com.dratatia.btb.model.BtbConnection;
+import com.dratatia.btb.model.BtbPreset;
+import com.dratatia.btb.model.DeviceModel;
+import com.dratatia.btb.model.ModeType;
 import com.dratatia.remotecontrol.GNApplicationContext;
 import com.dratatia.remotecontrol.R;
 import com.dratatia.remotecontrol.util.LogTagUtil;
@@ -24,7 +24,7 @@ import java.util.List;
  * Static helpers that read and write app settings in the default shared preferences.
  */
 public class PreferenceStore {
-    private static String TAG = LogTagUtil.makeTag(PreferenceStore.class);
+    private static String TAG = LogTagUtil.tagFor(PreferenceStore.class);
     private static String PREFS_NAME = "prefsRCSettings";
 
 	/**
@@ -120,6 +120,13 @@ public class PreferenceStore {
 	public static void setEntryFlowCompleted(Context context) {		
 		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
 		edit.putBoolean("entry_flow_completed", true);
+		edit.commit();
+	}
+
+	@SuppressWarnings("deprecation")
+	public static void clearEntryFlow(Context context) {
+		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
+		edit.putBoolean("entry_flow_completed", false);
 		edit.commit();
 	}
 	

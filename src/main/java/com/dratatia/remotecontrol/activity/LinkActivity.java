@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.dratatia.btb.core.BtbConnection;
-import com.dratatia.btb.core.DeviceId;
-import com.dratatia.btb.core.HearingDevice;
+import com.dratatia.btb.model.BtbConnection;
+import com.dratatia.btb.model.BtbSlot;
+import com.dratatia.btb.model.Side;
 import com.dratatia.remotecontrol.GNApplicationContext;
 import com.dratatia.remotecontrol.R;
 import com.dratatia.remotecontrol.common.ActionBarStyler;
 import com.dratatia.remotecontrol.common.BTBConnectionActivity;
+import com.dratatia.remotecontrol.common.Messages;
 import com.dratatia.remotecontrol.util.LogTagUtil;
 import com.dratatia.remotecontrol.view.LinkView;
 
@@ -27,21 +28,25 @@ public class LinkActivity extends BTBConnectionActivity {
 	private final BroadcastReceiver statusReceiver = new LinkEventReceiver(this);
 
 	// Shows the matching alert for a device event while the connection is active
-	static void handleDeviceEvent(LinkActivity activity, DeviceId deviceId) {
+	static void handleDeviceEvent(LinkActivity activity, Side deviceId) {
 		BtbConnection btb = activity.getSession();
-		HearingDevice device = btb.getDevice(deviceId);
+		BtbSlot device = btb.getHearingAid(deviceId);
 		// Alerts show only for a known device on an active connection, when the device isn't
 		// suppressing them. A primary alert wins over a secondary one, and older alerts are
 		// dismissed first so only one is visible.
-		if (device != null && btb.isActive() && !device.isAlertSuppressed()) {
-			if (device.hasPrimaryAlert()) {
+		if (device != null && btb.isHearingAidsActive() && !device.isWarningAcknowledged()) {
+			if (device.hasWarning()) {
 				activity.dismissAlerts();
-				activity.showPrimaryAlert(device);
-			} else if (device.hasSecondaryAlert()) {
+				activity.onSasOutOfRange(device);
+			} else if (device.hasError()) {
 				activity.dismissAlerts();
-				activity.showSecondaryAlert(device);
+				activity.onSasNotFound(device);
 			}
 		}
+	}
+
+	final void dismissAlerts() {
+		Messages.dismiss();
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.text.InputFilter;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.dratatia.btb.PreferenceStore;
-import com.dratatia.btb.core.BtbConnection;
-import com.dratatia.btb.core.BtbPreset;
+import com.dratatia.btb.model.BtbConnection;
+import com.dratatia.btb.model.BtbPreset;
 import com.dratatia.remotecontrol.AppServices;
 import com.dratatia.remotecontrol.GNApplicationContext;
 import com.dratatia.remotecontrol.R;
@@ -49,7 +49,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	 * Ends the reset and hides the action bar progress spinner started for it.
 	 */
 	static void onResetFinished(SettingsActivity activity) {
-		activity.settingsController.finishReset();
+		activity.settingsController.onConnectionLost();
 		activity.getSherlock().setProgressBarIndeterminateVisibility(false);
 	}
 
@@ -72,13 +72,13 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	public final void onFactoryReset() {
 		// A factory reset turns demo mode back on before the reset is finished.
 		PreferenceStore.enableDemoMode(this);
-		this.settingsController.finishReset();
+		this.settingsController.onConnectionLost();
 	}
 
 	@Override
 	public final void onProgramRenamed() {
 		refreshPrograms();
-		this.settingsController.updateStatus();
+		this.settingsController.refresh();
 	}
 
 	@Override
@@ -89,23 +89,23 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	@Override
 	public final void onSettingsChanged() {
 		refreshPrograms();
-        this.settingsController.updateStatus();
+        this.settingsController.refresh();
 	}
 
 	@Override
 	public final void onSettingsCleared() {
 		refreshPrograms();
-        this.settingsController.updateStatus();
+        this.settingsController.refresh();
 	}
 
 	@Override
 	public final void onConnected() {
-	    this.settingsController.handleConnected();
+	    this.settingsController.hideConnecting();
     }
 
 	@Override
-	public final void onDisconnected() {
-		this.settingsController.handleDisconnected();
+	public final void onConnectionLost() {
+		this.settingsController.onNoSas();
     }
 	@Override
 	public final void onStreamingChanged() {
@@ -123,7 +123,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 		this.settingsController = new BtbConnector((GNApplicationContext)getApplicationContext(), this, this);
 
 		this.programManager = new WelcomeDialogs(this, this);
-		this.connectionState = ((GNApplicationContext) getApplicationContext()).getServices();
+		this.connectionState = ((GNApplicationContext) getApplicationContext()).getConnectionManager();
 		addPreferencesFromResource(R.xml.preferences);
 
 		Preference demoMode = getPreferenceScreen().findPreference("demomode");
@@ -138,7 +138,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 		pairing.setOnPreferenceClickListener(new PairingGuideClickListener(this));
 		tutorial.setOnPreferenceClickListener(new TutorialClickListener(this));
 		// Built once and reused. OK runs ClearSettingsConfirmListener; Cancel only dismisses.
-		this.clearSettingsDialog = new AlertDialog.Builder(this).setTitle(R.string.clear_settings_confirm_title).setMessage(R.string.clear_settings_confirm_message).setIcon(17301543).setPositiveButton(R.string.ok, new ClearSettingsConfirmListener(this)).setNegativeButton(R.string.cancel, null).create();
+		this.clearSettingsDialog = new AlertDialog.Builder(this).setTitle(R.string.clear_settings_confirm_title).setMessage(R.string.clear_settings_confirm_message).setIcon(17301543).setPositiveButton(R.string.ok, new SettingsClearListener(this)).setNegativeButton(R.string.cancel, null).create();
 
 		// The key, space included, must match R.xml.preferences. Otherwise findPreference returns
 		// null and the next line throws.
@@ -149,19 +149,19 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.settingsController.destroy();
+		this.settingsController.cancelDiscovery();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		this.settingsController.pause();
+		this.settingsController.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		this.settingsController.resume();
+		this.settingsController.onResume();
 		// Rebuilds the list so changes made while paused show up.
 		refreshPrograms();
 	}
@@ -207,7 +207,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	    	standardPresetCat.removeAll();
 	    	streamingPresetCat.removeAll();
 	    		    	
-	    	BtbConnection btb = this.connectionState.getBtb();
+	    	BtbConnection btb = this.connectionState.getConnection();
 	       
 	    	new StringBuilder("Start name loop with btb ").append(btb.isDemo() ? "Demo" : "Real");
 	    	

@@ -22,6 +22,6 @@ final class SettingsClearListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         PreferenceStore.clearProgramNames((GNApplicationContext)activity.getApplicationContext());
         Toast.makeText(activity, R.string.settings_cleared, Toast.LENGTH_SHORT).show();
-        activity.refreshPrograms();
+        activity.onSettingsCleared();
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
-import com.dratatia.btb.core.BtbConnection;
-import com.dratatia.btb.core.BtbSession;
+import com.dratatia.btb.model.BtbConnection;
+import com.dratatia.btb.session.BeaconSession;
 import com.dratatia.remotecontrol.R;
 import com.dratatia.remotecontrol.activity2.ActivityController;
 import com.dratatia.remotecontrol.activity2.ModelListener;
@@ -29,7 +29,7 @@ import com.dratatia.remotecontrol.view.SettingsButton;
 public class TutorialActivity extends SherlockActivity implements ModelListener {
 	private static String logTag = LogTagUtil.tagFor(TutorialActivity.class);
 	ActivityController tutorialMenu;
-	BtbSession btbSession;
+	BeaconSession btbSession;
 	private ViewPager tutorialPager;
 	private ViewPager volumePager;
 	private ImageView pageIndicator;
@@ -49,7 +49,7 @@ public class TutorialActivity extends SherlockActivity implements ModelListener 
 			ImageView bottombarLogo = (ImageView) this.findViewById(R.id.bottombar_logo_image);
 			bottombarLogo.setVisibility(View.INVISIBLE);
 		}
-		this.btbSession = BtbSession.getInstance(this);
+		this.btbSession = BeaconSession.getInstance(this);
 		this.tutorialMenu = ActivityController.create(this, this, this.btbSession);
 
 		this.volumePager = (ViewPager) findViewById(R.id.volumelayout);
@@ -75,6 +75,7 @@ public class TutorialActivity extends SherlockActivity implements ModelListener 
 		this.indicatorText.setText("1 / " + this.tutorialAdapter.getCount());
 
 		this.tutorialPager.setOnPageChangeListener(new TutorialPageChangeListener(this));
+		onTutorialPageSelected(this, 0);
 
 
 	}
@@ -138,13 +139,13 @@ public class TutorialActivity extends SherlockActivity implements ModelListener 
 	static void onTutorialPageSelected(TutorialActivity activity, int page) {
 		// Pages are zero-based, so 2 is the third page.
 		if (page >= 2) {
-			BtbSession session = activity.btbSession;
-			session.getLeftDevice().activate();
-			session.getRightDevice().activate();
+			BeaconSession session = activity.btbSession;
+			session.getLeft().activate();
+			session.getRight().activate();
 		} else {
-			BtbSession session = activity.btbSession;
-			session.getLeftDevice().deactivate();
-			session.getRightDevice().deactivate();
+			BeaconSession session = activity.btbSession;
+			session.getLeft().deactivate();
+			session.getRight().deactivate();
 		}
 		// Views and headset state are refreshed after the activation change, so they show the new
 		// state.

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.dratatia.btb.BtbSession.BtbConnection;
-import com.dratatia.btb.BtbSession.DeviceModel;
-import com.dratatia.btb.BtbSession.HearingAid;
-import com.dratatia.btb.BtbSession.ModeType;
-import com.dratatia.btb.BtbSession.Side;
+import com.dratatia.btb.model.BtbConnection;
+import com.dratatia.btb.model.BtbSlot;
+import com.dratatia.btb.model.DeviceModel;
+import com.dratatia.btb.model.ModeType;
+import com.dratatia.btb.model.Side;
 import com.dratatia.btb.PreferenceStore;
 import com.dratatia.btb.protocol.Command;
 import com.dratatia.remotecontrol.AppServices;
@@ -53,7 +53,7 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
 
     private ImageView pageIndicator;
 
-    static String TAG = LogTagUtil.getTag(VolumeActivity.class);
+    static String TAG = LogTagUtil.tagFor(VolumeActivity.class);
 
     private WelcomeDialogs connectionMonitor;
     ActivityController menuHelper;
@@ -120,7 +120,7 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
                 // A disconnected aid shows the search dialog when search is enabled. Otherwise an
                 // unacknowledged warning wins over an error, and both are shown only when warnings
                 // are enabled.
-                HearingAid hearingAid = session.getHearingAid(side);
+                BtbSlot hearingAid = session.getHearingAid(side);
                 if (hearingAid != null) {
                     if (hearingAid.isDisconnected() && session.isSearchEnabled()) {
                         activity.showSearchDialog();
@@ -129,10 +129,10 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
                         if (session.isWarningsEnabled() && !hearingAid.isWarningAcknowledged()) {
                             if (hearingAid.hasWarning()) {
                                 activity.dismissSearchDialog();
-                                activity.showWarning(hearingAid);
+                                activity.onSasOutOfRange(hearingAid);
                             } else if (hearingAid.hasError()) {
                                 activity.dismissSearchDialog();
-                                activity.showError(hearingAid);
+                                activity.onSasNotFound(hearingAid);
                             }
                         }
                     }
@@ -151,7 +151,7 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
             case GET_PAIRING_INFORMATION:
                 // Page 1 in BOTH mode, page 0 otherwise; false jumps there without animation.
                 activity.viewPager.setCurrentItem(activity.getSession().getMode() == ModeType.BOTH ? 1 : 0, false);
-                activity.volumeAdapter.refreshPages();
+                activity.volumeAdapter.reload();
                 break;
             default:
                 break;
@@ -197,13 +197,30 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
 		}
     }
 
+    /**
+     * A beacon or confirmation ends a program change and may have changed the connection.
+     */
+    final void updateConnectionStatus() {
+        dismissChangingProgress();
+        onConnectionChanged();
+    }
+
+    final boolean isConnectorRunning() {
+        return getConnector().isScanning();
+    }
+
+    @Override
+    public final void onProgramChanging() {
+        showChangingProgress();
+    }
+
     final boolean isBusy() {
         return busyCount != 0;
     }
 
     @Override
     public final void onBeaconsEmpty() {
-        getConnector().cancel();
+        getConnector().onReconnect();
         updateSettingsButton(getSession());
     }
 
@@ -215,11 +232,11 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
             muteButton.updateButtons();
             // Visibility is refreshed only on a connect or disconnect change, judged from the
             // indicator's current visibility.
-            if (s.isHeadsetConnected() && pageIndicator.getVisibility() == View.INVISIBLE) {
+            if (s.isConnected() && pageIndicator.getVisibility() == View.INVISIBLE) {
                 updateIndicatorVisibility(s);
             }
             
-            if (!s.isHeadsetConnected() && pageIndicator.getVisibility() == View.VISIBLE) {
+            if (!s.isConnected() && pageIndicator.getVisibility() == View.VISIBLE) {
                 dismissSearchDialog();
                 updateIndicatorVisibility(s);
             }
@@ -261,7 +278,7 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
         viewPager.setOffscreenPageLimit(3);
         volumeAdapter = new HearingAidPagerAdapter((GNApplicationContext) getApplicationContext(), viewPager);
         viewPager.setAdapter(volumeAdapter);
-        BtbConnection session = ((GNApplicationContext) getApplicationContext()).getAppServices().getConnection();
+        BtbConnection session = ((GNApplicationContext) getApplicationContext()).getConnectionManager().getConnection();
         // The adapter gets its session before the start page is chosen.
         volumeAdapter.setDevice(session);
         if (ModeType.BOTH.equals(session.getMode())) {
@@ -306,7 +323,7 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
     @Override
     protected void onResume() {
         super.onResume();
-        AppServices appServices = ((GNApplicationContext) getApplicationContext()).getAppServices();
+        AppServices appServices = ((GNApplicationContext) getApplicationContext()).getConnectionManager();
         BtbConnection session = appServices.getConnection();
         updateSettingsButton(session);
         registerReceiver(modelReceiver, new IntentFilter("com.dratatia.event"));

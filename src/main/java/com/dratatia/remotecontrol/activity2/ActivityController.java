@@ -8,7 +8,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.dratatia.btb.BtbSession.BtbConnection;
+import com.dratatia.btb.model.BtbConnection;
 import com.dratatia.remotecontrol.R;
 import com.dratatia.remotecontrol.program.ProgramSpinnerAdapter;
 import com.dratatia.remotecontrol.util.BrandResources;
@@ -21,7 +21,7 @@ import com.dratatia.remotecontrol.view.LinkToast;
  * headset connection.
  */
 public class ActivityController {
-    private static String TAG = LogTagUtil.makeTag(ActivityController.class);
+    private static String TAG = LogTagUtil.tagFor(ActivityController.class);
 
 
     private BtbConnection headset;

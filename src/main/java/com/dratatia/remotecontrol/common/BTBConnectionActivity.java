@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.dratatia.btb.PreferenceStore;
-import com.dratatia.btb.session.BtbConnection;
-import com.dratatia.btb.session.BtbSlot;
+import com.dratatia.btb.model.BtbConnection;
+import com.dratatia.btb.model.BtbSlot;
 import com.dratatia.remotecontrol.GNApplicationContext;
 import com.dratatia.remotecontrol.R;
 import com.dratatia.remotecontrol.util.Analytics;
@@ -182,7 +182,7 @@ public abstract class BTBConnectionActivity extends SherlockActivity implements 
 		super.onCreate(savedInstanceState);
 
 		// Sent on every creation of any subclass, not once per process.
-		Analytics.sendEvent(
+		Analytics.trackEvent(
 		    (GNApplicationContext)getApplicationContext(),
 		    "AppStartupLanguage",
 		    Locale.getDefault().getISO3Country(),
@@ -206,7 +206,7 @@ public abstract class BTBConnectionActivity extends SherlockActivity implements 
 		multiplePairedDialog = abd1.create();
 		
 		// "Zero paired devices" dialog
-		OnClickListener pairedListener = new ZeroPairedClickListener(this);
+		OnClickListener pairedListener = new MultiplePairedClickListener(this);
 		message = BrandResources.getLocalizedString(getResources(), R.string.zero_paired_devices);
 		AlertDialog.Builder abd2 = new AlertDialog.Builder(this);
 		abd2.setMessage(message)

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.cylarex.jabraservice.Headset;
 import com.dratatia.btb.PreferenceStore;
 import com.dratatia.btb.session.BeaconSession;
-import com.dratatia.btb.session.BtbConnection;
+import com.dratatia.btb.model.BtbConnection;
 import com.dratatia.remotecontrol.GNApplicationContext;
 import com.dratatia.remotecontrol.R;
 import com.dratatia.remotecontrol.util.LogTagUtil;
@@ -219,7 +219,7 @@ public class BtbConnector {
    */
   public final void refresh() {
     app.getConnectionManager().getConnection().requestStatus();
-    callback.onRefresh();
+    callback.onBtbChanged();
   }
   
   /**
@@ -230,6 +230,9 @@ public class BtbConnector {
   public final void onHeadsetChanged(Headset headset) {
     final BtbConnection connection =  app.getConnectionManager().getConnection();
     connection.update(headset);
+    if ((connection.getChanges() & BtbConnection.DEVICE_CHANGED) != 0) callback.onDeviceChanged();
+    if ((connection.getChanges() & BtbConnection.PROGRAMS_CHANGED) != 0) callback.onProgramsChanged();
+    if ((connection.getChanges() & BtbConnection.STREAMING_CHANGED) != 0) callback.onStreamingChanged();
     
     // Only the first matching branch runs. A connection with slots never reaches the paired or
     // pending checks.
@@ -243,6 +246,7 @@ public class BtbConnector {
 			  app.setResetPending(false);
 			  app.prepareReset();
         disconnectService();
+        callback.onFactoryReset();
       } else if(!app.isConnecting() && !app.isReconnecting()) {
         dismissNotConnectedDialog();
       }
@@ -250,10 +254,11 @@ public class BtbConnector {
     } else if(connection.hasSlots() && !app.isHearingAidConnected()) {
       callback.onBluetoothOn();
     } else if (connection.isPairedBoth()) {
-      app.getConnectionUtils().onPaired();
+      app.getConnectionManager().onPaired();
       callback.onConnectionLost();
       // The callbacks are notified before the connection manager is released.
       app.getConnectionManager().release();
+      if (!stopped) notConnectedDialog.show();
     } else if (connection.isPending()) {
       callback.onConnectionPending();
     }
@@ -275,6 +280,16 @@ public class BtbConnector {
   }  
   
   
+  /** Leaves the BTB service, as an activity's onStop does. */
+  public final void stop() {
+    onNoSas();
+    unbindBtbService();
+  }
+
+  public final boolean isScanning() {
+    return scanTask != null;
+  }
+
   public final void cancelDiscovery() {
     if (bluetoothAdapter != null) bluetoothAdapter.cancelDiscovery(); 
   }

@@ -9,8 +9,8 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.dratatia.btb.BtbSession.BtbConnection;
-import com.dratatia.btb.BtbSession.ProgramItem;
+import com.dratatia.btb.model.BtbConnection;
+import com.dratatia.btb.model.ProgramItem;
 import com.dratatia.remotecontrol.GNApplicationContext;
 import com.dratatia.remotecontrol.R;
 import com.dratatia.remotecontrol.activity2.ModelListener;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ProgramSpinnerAdapter extends BaseExpandableListAdapter {
 
-    private static final String TAG = LogTagUtil.getTag(ProgramSpinnerAdapter.class);
+    private static final String TAG = LogTagUtil.tagFor(ProgramSpinnerAdapter.class);
 
     private String[] groupTitles;
     private ArrayList standardPrograms = new ArrayList();
@@ -66,8 +66,8 @@ public class ProgramSpinnerAdapter extends BaseExpandableListAdapter {
         ProgramItem selected = getItem(groupPosition, childPosition);
         // The title is read before the connection check, but the action bar is only updated if the
         // change goes ahead.
-        String title = selected.getProgram().getName(state);
-        if (!state.isHeadsetConnected() || !state.isProgramChangeable()) {
+        String title = selected.getProgram().getFriendlyName(state);
+        if (!state.isConnected() || !state.canChangeProgram()) {
             return;
         }
 
@@ -105,7 +105,7 @@ public class ProgramSpinnerAdapter extends BaseExpandableListAdapter {
             List items = state.getPrograms();
             for (int i = 0; i < items.size(); i++) {
                 ProgramItem item = (ProgramItem)items.get(i);
-                if (item.getProgram().isStreamer()) {
+                if (item.getProgram().isStreaming()) {
                     streamerPrograms.add(item);
                 } else {
                     standardPrograms.add(item);

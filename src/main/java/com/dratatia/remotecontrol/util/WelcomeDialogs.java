@@ -139,7 +139,7 @@ public class WelcomeDialogs {
   static void onDemoConfirmed(WelcomeDialogs dialogs) {
     dialogs.callback.startDemoMode();
     dialogs.state = WelcomeStep.WELCOME;
-    PreferenceStore.markEntryFlowCompleted(dialogs.activity);
+    PreferenceStore.setEntryFlowCompleted(dialogs.activity);
   }
 
   static void onNoticeConfirmed(WelcomeDialogs dialogs) {
@@ -196,9 +196,9 @@ public class WelcomeDialogs {
     try {
       // getAppVersion runs first. If it throws, demo mode and the completed flag stay unchanged
       // and the flow is cleared so needsWelcome returns true again.
-      PreferenceStore.saveAppVersion(dialogs.activity, PreferenceStore.getAppVersion(dialogs.activity));
+      PreferenceStore.acceptTerms(dialogs.activity, PreferenceStore.getAppVersion(dialogs.activity));
       PreferenceStore.setDemoMode(dialogs.activity, false);
-      PreferenceStore.markEntryFlowCompleted(dialogs.activity);
+      PreferenceStore.setEntryFlowCompleted(dialogs.activity);
       dialogs.callback.onBeaconsEmpty();
     } catch (PackageManager.NameNotFoundException e) {
       PreferenceStore.clearEntryFlow(dialogs.activity);

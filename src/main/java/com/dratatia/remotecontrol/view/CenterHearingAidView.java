@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dratatia.sdk.btb.BtbConnection;
+import com.dratatia.btb.model.BtbConnection;
 import com.dratatia.remotecontrol.R;
 
 public class CenterHearingAidView extends HearingAidView {
@@ -48,7 +48,7 @@ public class CenterHearingAidView extends HearingAidView {
     }
 
     @Override
-    public final void onBtbChanged(BtbConnection btb) {
+    public final void refresh(BtbConnection btb) {
         // Every change in the connection goes through setBtb(), so both paths refresh the
         // indicators the same way.
         this.setBtb(btb);
@@ -58,22 +58,22 @@ public class CenterHearingAidView extends HearingAidView {
     public void setBtb(BtbConnection btb) {
         // btb and both of its hearing aids must be non-null, because they are dereferenced with no
         // check.
-        leftSasIndicator.setBtbAndHearingAid(btb, btb.getLeftHearingAid());
-        rightSasIndicator.setBtbAndHearingAid(btb, btb.getRightHearingAid());
+        leftSasIndicator.setBtbAndHearingAid(btb, btb.getLeft());
+        rightSasIndicator.setBtbAndHearingAid(btb, btb.getRight());
 
-        rightVolumeIndicator.setBtbAndHearingAid(btb, btb.getRightHearingAid());
-        leftVolumeIndicator.setBtbAndHearingAid(btb, btb.getLeftHearingAid());
+        rightVolumeIndicator.setBtbAndHearingAid(btb, btb.getRight());
+        leftVolumeIndicator.setBtbAndHearingAid(btb, btb.getLeft());
 
         // The SAS indicator shows only when that aid is connected and reports SAS available.
         // Otherwise it is GONE, so it takes no layout space.
-        if(btb.getLeftHearingAid().isConnected() && btb.getLeftHearingAid().isSasAvailable()) {
+        if(btb.getLeft().isConnected() && btb.getLeft().isSasEnabled()) {
             leftSasIndicator.setVisibility(View.VISIBLE);
         }
         else {
             leftSasIndicator.setVisibility(View.GONE);
         }
 
-        if(btb.getRightHearingAid().isConnected() && btb.getRightHearingAid().isSasAvailable()) {
+        if(btb.getRight().isConnected() && btb.getRight().isSasEnabled()) {
             rightSasIndicator.setVisibility(View.VISIBLE);
         }
         else {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dratatia.btb.BtbConnection;
-import com.dratatia.btb.ModeType;
+import com.dratatia.btb.model.BtbConnection;
+import com.dratatia.btb.model.ModeType;
 import com.dratatia.remotecontrol.R;
 import com.dratatia.remotecontrol.util.LogTagUtil;
 
@@ -18,7 +18,7 @@ import com.dratatia.remotecontrol.util.LogTagUtil;
  */
 public class HearingAidPagerAdapter extends PagerAdapter
 {
-    private static String logTag = LogTagUtil.getTag(HearingAidPagerAdapter.class);
+    private static String logTag = LogTagUtil.tagFor(HearingAidPagerAdapter.class);
 
     private final ViewPager viewPager;
     private HearingAidView centerView;
@@ -69,9 +69,9 @@ public class HearingAidPagerAdapter extends PagerAdapter
     private HearingAidView getViewAt(final int aPosition)
     {
         // A single-sided pairing only ever shows the view of that side
-        if(device.getPairing() == ModeType.RIGHT)
+        if(device.getMode() == ModeType.RIGHT)
             return rightView;
-        else if(device.getPairing() == ModeType.LEFT)
+        else if(device.getMode() == ModeType.LEFT)
             return leftView;
         else
         {
@@ -125,7 +125,7 @@ public class HearingAidPagerAdapter extends PagerAdapter
         // Only demo devices get a preset page; position 1 is the center view of a BOTH pairing.
         if ((aDevice != null) && aDevice.isDemo())
         {
-            if (ModeType.BOTH.equals(aDevice.getPairing()))
+            if (ModeType.BOTH.equals(aDevice.getMode()))
             {
                 viewPager.setCurrentItem(1);
             }
@@ -183,7 +183,7 @@ public class HearingAidPagerAdapter extends PagerAdapter
         int result = 0;
         if (device != null)
         {
-            switch (device.getPairing())
+            switch (device.getMode())
             {
                 case BOTH:
                     result = 3;

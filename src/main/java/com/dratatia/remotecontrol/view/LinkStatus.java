@@ -16,14 +16,14 @@ final class LinkStatus extends LinkStatusBase
     @Override
     public final int getStatusResId()
     {
-        // With both sides connected: the both-sides message if both are ERROR4, the left one if
-        // only the left is, else the right one, even when neither side is ERROR4. Otherwise the
+        // With both sides connected: the both-sides message if both are ERROR, the left one if
+        // only the left is, else the right one, even when neither side is ERROR. Otherwise the
         // mono message.
         if (linkView.leftConnected && linkView.rightConnected)
         {
-            return (linkView.leftState == LinkState.ERROR4
-                    && linkView.rightState == LinkState.ERROR4) ? R.string.bothlinkstatus_error_b5
-                    : (linkView.leftState == LinkState.ERROR4) ? R.string.leftlinkstatus_error_b4_left
+            return (linkView.leftState == LinkState.ERROR
+                    && linkView.rightState == LinkState.ERROR) ? R.string.bothlinkstatus_error_b5
+                    : (linkView.leftState == LinkState.ERROR) ? R.string.leftlinkstatus_error_b4_left
                             : R.string.rightlinkstatus_error_b4_right;
         }
         else

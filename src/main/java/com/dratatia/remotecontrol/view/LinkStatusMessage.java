@@ -16,17 +16,17 @@ final class LinkStatusMessage extends LinkStatusBase
     }
 	
 	@Override
-	public final int getStatusMessageResId()
+	public final int getStatusResId()
 	{
 		// Side-specific messages need both streams connected; otherwise the mono message is used.
 		if (linkView.leftStreamConnected && linkView.rightStreamConnected)
 		{
-			if (linkView.linkState.getState() == LinkState.ERROR && linkView.rightStreamState == LinkState.ERROR)
+			if (linkView.linkState.getLeftStreamState() == LinkState.ERROR && linkView.rightStreamState == LinkState.ERROR)
 			{
 				return R.string.streamerbothlinkstatus_error_b3;
 			}
 			// Any case where the left link isn't in ERROR yields the right-side message.
-			return linkView.linkState.getState() == LinkState.ERROR ? R.string.streamerleftlinkstatus_error_b2_left
+			return linkView.linkState.getLeftStreamState() == LinkState.ERROR ? R.string.streamerleftlinkstatus_error_b2_left
 					: R.string.streamerrightlinkstatus_error_b2_right;
 		}
 		return R.string.streamermonolinkstatus_error_m2;

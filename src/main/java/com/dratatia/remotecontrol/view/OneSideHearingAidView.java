@@ -58,7 +58,7 @@ public class OneSideHearingAidView extends HearingAidView
     }// initViews
 
     @Override
-    public final void update(final BtbConnection btb)
+    public final void refresh(final BtbConnection btb)
     {
         // Rebinding comes before invalidate so each indicator redraws from the new slot.
         setBtb(btb);
@@ -67,7 +67,7 @@ public class OneSideHearingAidView extends HearingAidView
         sasIndicator.invalidate();
         monoIndicator.invalidate();
 
-    }// update
+    }// refresh
 
     /**
      * Picks the slot to show, binds all four indicators to it, then sets visibility. Throws

@@ -16,7 +16,7 @@ import com.dratatia.remotecontrol.util.LogTagUtil;
  * those matching the current side and the mute and connection state.
  */
 public class RCMuteButton extends RelativeLayout {
-	private static String TAG = LogTagUtil.getTag(RCMuteButton.class);
+	private static String TAG = LogTagUtil.tagFor(RCMuteButton.class);
 	private RCToggleButton combiButton;
     private RCToggleButton leftButton, rightButton;
     private Alignment side;
@@ -58,7 +58,7 @@ public class RCMuteButton extends RelativeLayout {
             hearingAid.setMute(muteSide, muted);
             stateChangeListener.onStateChanged();
             // Re-reads the side from the pager and restyles the buttons from the new mute state.
-            setSide(pagerAdapter.getCurrentSide());
+            setSide(pagerAdapter.getCurrentPage());
         }
     }// applyMute
 

@@ -31,7 +31,7 @@ public class SettingsButton extends Button {
 	 */
 	public void setupDrawable(BtbConnection btb){
 		int drawableResource = R.drawable.tabsettings_selector;
-		btb.getProductId();
+		btb.getDeviceModel();
 		setBackgroundDrawable(getContext().getResources().getDrawable(drawableResource));
 
 	}

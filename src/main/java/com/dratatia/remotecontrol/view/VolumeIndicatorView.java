@@ -24,7 +24,7 @@ import com.dratatia.remotecontrol.util.LogTagUtil;
 /** Renders volume levels. */
 public class VolumeIndicatorView extends View {
 
-    private static final String TAG = LogTagUtil.getTag(VolumeIndicatorView.class);
+    private static final String TAG = LogTagUtil.tagFor(VolumeIndicatorView.class);
     private final Brand productType = BrandResources.getBrand(getContext());
     private final VolumeRange volumeRange = new VolumeRange();
     /** Streamer has another set of colors on its volume bars */
