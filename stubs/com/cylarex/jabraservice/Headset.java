@@ -25,7 +25,8 @@ public final class Headset {
         public int streamerVolume;
         public int minVolume = -8;
         public int maxVolume = 4;
-        public int sasMask = 1;
+        /** Streamer links the aid has, bit 0 for link A. */
+        public int sasMask = 7;
         /** SAS out of range. */
         public boolean warning;
         /** SAS not found. */

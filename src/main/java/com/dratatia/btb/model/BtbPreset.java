@@ -28,10 +28,14 @@ public final class BtbPreset {
     }
 
     /**
-     * Standard programs beyond the device's program count and the phone modes are hidden.
+     * Standard programs beyond the device's program count, streamer links that neither side's SAS
+     * mask has (bit 0 for A) and the phone modes are hidden.
      */
     public boolean isVisible() {
-        return id > 4 ? id < 8 : id <= connection.programCount;
+        if (id > 4) {
+            return id < 8 && (((connection.left.sasMask | connection.right.sasMask) >> (id - 5)) & 1) != 0;
+        }
+        return id <= connection.programCount;
     }
 
     public boolean isStreaming() {

@@ -25,8 +25,8 @@ public final class BeaconSession extends BtbConnection {
         status.leftRange.maxVolume = 4;
         status.rightRange.minVolume = -8;
         status.rightRange.maxVolume = 4;
-        status.leftSasMask = 1;
-        status.rightSasMask = 1;
+        status.leftSasMask = 7;
+        status.rightSasMask = 7;
         restore(status);
         streamerConnected = true;
         phoneLinked = true;

@@ -61,6 +61,8 @@ public class TutorialActivity extends SherlockActivity implements ModelListener 
 		this.muteButton.setBtb(this.btbSession, Alignment.CENTER);
 		this.volumeAdapter = new HearingAidPagerAdapter(this, this.volumePager);
 		this.volumePager.setAdapter(this.volumeAdapter);
+		this.muteButton.setPagerAdapter(this.volumeAdapter);
+		this.muteButton.setStateChangeListener(new TutorialMuteListener(this));
 
 		this.pageIndicator = ((ImageView) findViewById(R.id.pageindicator));
 		// Level 0 is the indicator image for the first page.

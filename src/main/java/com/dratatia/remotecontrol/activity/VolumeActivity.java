@@ -203,6 +203,7 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
     final void updateConnectionStatus() {
         dismissChangingProgress();
         onConnectionChanged();
+        menuHelper.updateHeadset(getSession());
     }
 
     final boolean isConnectorRunning() {
