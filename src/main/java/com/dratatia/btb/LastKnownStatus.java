@@ -20,10 +20,4 @@ public class LastKnownStatus {
     public final Range rightRange = new Range();
     public int leftSasMask;
     public int rightSasMask;
-
-    @Override
-    public String toString() {
-        return deviceModel + " " + pairing + " " + preferredLanguage + " left " + leftRange.minVolume + ".." + leftRange.maxVolume
-                + "/" + leftSasMask + " right " + rightRange.minVolume + ".." + rightRange.maxVolume + "/" + rightSasMask;
-    }
 }

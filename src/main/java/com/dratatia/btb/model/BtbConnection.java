@@ -20,7 +20,7 @@ import java.util.Locale;
  * with a "com.dratatia.event" broadcast carrying the command and side bytes.
  */
 public abstract class BtbConnection {
-    /** Bits of getChanges. */
+    /** Bits of hasChanged. */
     public static final int DEVICE_CHANGED = 1;
     public static final int PROGRAMS_CHANGED = 2;
     public static final int STREAMING_CHANGED = 4;
@@ -37,7 +37,6 @@ public abstract class BtbConnection {
     protected boolean streamerConnected;
     protected boolean pending;
     protected boolean connectionLost;
-    protected boolean phoneLinked;
     protected boolean phoneBlocking;
     /** Active preset id, 0 while unknown. */
     protected int program;
@@ -75,10 +74,9 @@ public abstract class BtbConnection {
         ModeType oldMode = mode;
         int oldProgram = program;
         int oldCount = programCount;
-        boolean oldStreaming = left.isStreaming() || left.isSasEnabled() || right.isSasEnabled();
+        boolean oldStreaming = isStreamingAvailable();
         streamerConnected = headset.state == Headset.CONNECTED;
         pending = headset.state == Headset.PENDING;
-        phoneLinked = streamerConnected;
         if (streamerConnected) {
             connectionLost = false;
             deviceModel = headset.model;
@@ -91,6 +89,9 @@ public abstract class BtbConnection {
             copy(right, r);
             program = headset.program;
             programCount = headset.programCount;
+            if (programCount != oldCount) {
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(getKeyPrefix() + "max_programs", programCount).commit();
+            }
             boolean namesChanged = false;
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             for (int i = 0; i < headset.programNames.length; i++) {
@@ -107,12 +108,9 @@ public abstract class BtbConnection {
             left.connected = false;
             right.connected = false;
         }
-        if (programCount != oldCount) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(getKeyPrefix() + "max_programs", programCount).commit();
-        }
         changes = (deviceModel != oldModel || mode != oldMode ? DEVICE_CHANGED : 0)
                 | (program != oldProgram || programCount != oldCount ? PROGRAMS_CHANGED : 0)
-                | (oldStreaming != (left.isStreaming() || left.isSasEnabled() || right.isSasEnabled()) ? STREAMING_CHANGED : 0);
+                | (oldStreaming != isStreamingAvailable() ? STREAMING_CHANGED : 0);
         if (mode != oldMode) {
             sendEvent(Command.GET_PAIRING_INFORMATION, Side.UNDEFINED);
         }
@@ -120,6 +118,10 @@ public abstract class BtbConnection {
             pendingChanges = false;
             sendEvent(Command.CONFIRM_COMMAND, BeaconType.BOTH);
         }
+    }
+
+    private boolean isStreamingAvailable() {
+        return left.isStreaming() || left.isSasEnabled() || right.isSasEnabled();
     }
 
     private static void copy(BtbSlot slot, Headset.Aid aid) {
@@ -248,8 +250,9 @@ public abstract class BtbConnection {
         return pending;
     }
 
-    public final int getChanges() {
-        return changes;
+    /** Whether the last update changed what a *_CHANGED bit names. */
+    public final boolean hasChanged(int what) {
+        return (changes & what) != 0;
     }
 
     /** A connected streamer searches for a hearing aid it lost. */

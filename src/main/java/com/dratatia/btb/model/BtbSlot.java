@@ -67,7 +67,7 @@ public final class BtbSlot {
     }
 
     public boolean isPhoneLinked() {
-        return owner.phoneLinked;
+        return owner.streamerConnected;
     }
 
     public boolean isPhoneBlocking() {

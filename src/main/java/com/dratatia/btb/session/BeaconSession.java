@@ -29,7 +29,6 @@ public final class BeaconSession extends BtbConnection {
         status.rightSasMask = 7;
         restore(status);
         streamerConnected = true;
-        phoneLinked = true;
         program = 1;
         activateBoth();
     }

@@ -8,11 +8,9 @@ import java.util.TimerTask;
  * Lets the demo session send its beacons, once a second.
  */
 final class BeaconScanTask extends TimerTask {
-    final BtbConnector connector;
     final BeaconSession session;
 
     BeaconScanTask(BtbConnector connector, BeaconSession session) {
-        this.connector = connector;
         this.session = session;
     }
 

@@ -230,9 +230,9 @@ public class BtbConnector {
   public final void onHeadsetChanged(Headset headset) {
     final BtbConnection connection =  app.getConnectionManager().getConnection();
     connection.update(headset);
-    if ((connection.getChanges() & BtbConnection.DEVICE_CHANGED) != 0) callback.onDeviceChanged();
-    if ((connection.getChanges() & BtbConnection.PROGRAMS_CHANGED) != 0) callback.onProgramsChanged();
-    if ((connection.getChanges() & BtbConnection.STREAMING_CHANGED) != 0) callback.onStreamingChanged();
+    if (connection.hasChanged(BtbConnection.DEVICE_CHANGED)) callback.onDeviceChanged();
+    if (connection.hasChanged(BtbConnection.PROGRAMS_CHANGED)) callback.onProgramsChanged();
+    if (connection.hasChanged(BtbConnection.STREAMING_CHANGED)) callback.onStreamingChanged();
     
     // Only the first matching branch runs. A connection with slots never reaches the paired or
     // pending checks.

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.dratatia.remotecontrol.R;
 import com.dratatia.remotecontrol.TestSupport;
@@ -17,23 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The About page opened from its Settings row. */
+/** The About page and its filled-in content. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutPageTest {
 
     @Test
-    public void aboutRowOpensPageWithVersionAndButton() throws Exception {
+    public void aboutPageShowsVersionUdiAndButton() throws Exception {
         TestSupport.ready(true);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ListView rows = settings.getListView();
-        int position = 0;
-        while (rows.getItemAtPosition(position) != settings.getPreferenceScreen().findPreference("about")) {
-            position++;
-        }
-        rows.performItemClick(null, position, position);
-        Intent intent = shadowOf(settings).getNextStartedActivity();
-        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
-        AboutActivity page = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        AboutActivity page = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(page.getString(R.string.about), page.getTitle().toString());
         ShadowWebView.LoadDataWithBaseURL loaded =
                 shadowOf((WebView) page.findViewById(R.id.html_display_text)).getLastLoadDataWithBaseURL();

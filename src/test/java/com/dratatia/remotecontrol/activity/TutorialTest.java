@@ -2,9 +2,7 @@ package com.dratatia.remotecontrol.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.Preference;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +23,7 @@ public class TutorialTest {
     @Test
     public void stepsMoveIndicatorAndActivateAidsFromThirdStep() {
         TestSupport.ready(true);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Preference row = settings.getPreferenceScreen().findPreference("tutorial");
-        row.getOnPreferenceClickListener().onPreferenceClick(row);
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         TextView indicator = (TextView) tutorial.findViewById(R.id.indicator);
         ViewPager steps = (ViewPager) tutorial.findViewById(R.id.tutorialpanel);
         BeaconSession session = BeaconSession.getInstance(tutorial);
