@@ -209,7 +209,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	    		    	
 	    	BtbConnection btb = this.connectionState.getConnection();
 	       
-	    	new StringBuilder("Start name loop with btb ").append(btb.isDemo() ? "Demo" : "Real");
+	    	new StringBuilder("Start name loop with btb ").append(btb != null && btb.isDemo() ? "Demo" : "Real");
 	    	
 	    	 if (btb != null) {
 	    		 // When not connected no program rows are added, so both categories get the

@@ -105,9 +105,6 @@ public class TutorialActivity extends SherlockActivity implements ModelListener 
 		TextView demoBox = (TextView) findViewById(R.id.demobox);
 		if (demoBox != null)
 			demoBox.setVisibility(8);
-		else {
-			demoBox.setVisibility(View.VISIBLE);
-		}
 		settingsButton.setupDrawable(this.btbSession);
 		updateBtb(this.btbSession);
 		this.tutorialMenu.updateHeadset(this.btbSession);

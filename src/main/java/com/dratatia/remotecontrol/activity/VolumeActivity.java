@@ -174,9 +174,9 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
 		SettingsButton settingsButton = (SettingsButton) findViewById(R.id.settings_button);
 		if (settingsButton != null) {
 		    TextView demoText = (TextView) findViewById(R.id.demobox);
-		    if (demoText == null || session.isDemo()) {
+		    if (demoText != null && session.isDemo()) {
 		        demoText.setVisibility(View.VISIBLE);
-		    } else {
+		    } else if (demoText != null) {
                 demoText.setVisibility(View.GONE);
 		    }
 	        settingsButton.setupDrawable(session);

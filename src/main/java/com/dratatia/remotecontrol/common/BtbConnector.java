@@ -45,7 +45,7 @@ public class BtbConnector {
   GNApplicationContext app;
   
   /** Timer running the periodic scan task */
-  protected Timer timer = new Timer();
+  protected Timer timer;
   private TimerTask scanTask;
 
   /**
@@ -154,11 +154,12 @@ public class BtbConnector {
 
 				/*
 				 * If bluetooth adapter is not yet enabled, enable it. NOTE: BluetoothAdapter.enable()
-				 * is asynchronous, so Bluetooth may not be enabled yet when this method continues.
+				 * is asynchronous, so the paired devices are read only once Bluetooth is on; else the
+				 * next resume reads them.
 				 */
 				if (!bluetoothAdapter.isEnabled()) {
 					boolean isEnabled = bluetoothAdapter.enable();
-					btAvailable = isEnabled;
+					btAvailable = isEnabled && bluetoothAdapter.isEnabled();
 				} else {
 					btAvailable = bluetoothAdapter.isEnabled();
 				}
@@ -345,6 +346,7 @@ public class BtbConnector {
     // Scanning stops before the connection is released and restarts after prepare, so the new task
     // is built for the fresh connection.
     stopScanning();
+    unbindBtbService();
     app.getConnectionManager().release();
     app.getConnectionManager().prepare();
     connectToPairedDevice();

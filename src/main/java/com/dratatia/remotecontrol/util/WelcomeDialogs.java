@@ -258,6 +258,7 @@ public class WelcomeDialogs {
     // Null-safe, because the dialogs exist only after createDialogs.
     dismissIfShowing(welcomeDialog);
     dismissIfShowing(demoDialog);
+    dismissIfShowing(noticeDialog);
     dismissIfShowing(termsDialog);
     dismissIfShowing(soundsDialog);
     dismissIfShowing(readyDialog);

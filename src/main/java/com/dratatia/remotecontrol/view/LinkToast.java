@@ -42,8 +42,8 @@ public final class LinkToast extends Toast
 
     public final void setHtml(final String html)
     {
-        // UTF-8 is given in both the MIME type and the encoding argument, matching the WebView
-        // default set in the constructor.
-        webView.loadData(html, "text/html; charset=utf-8", "utf-8");
+        // Loaded with a base URL, so '%' and '#' in the text stay as they are, in UTF-8 as the
+        // WebView default set in the constructor.
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }// setHtml
 }// LinkToast

@@ -446,6 +446,11 @@ public class VolumeIndicatorView extends View {
                 hearingAid.stopTracking();
                 break;
             }
+        } else if (hearingAid.isTracking() && (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)) {
+            // A drag that began while the bar was adjustable still ends on release.
+            hearingAid.submitVolume();
+            hearingAid.stopTracking();
         }
         return true;
     }// onTouchEvent

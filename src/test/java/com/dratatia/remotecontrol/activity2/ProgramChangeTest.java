@@ -62,7 +62,7 @@ public class ProgramChangeTest {
     private static String popup(VolumeActivity activity) {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.change_program));
         WebView web = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
-        return shadowOf(web).getLastLoadData().data;
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

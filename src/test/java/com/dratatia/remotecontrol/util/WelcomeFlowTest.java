@@ -82,6 +82,19 @@ public class WelcomeFlowTest {
     }
 
     @Test
+    public void pauseDismissesTheNoticeAndResumeShowsItAgain() {
+        ActivityController<VolumeActivity> controller = Robolectric.buildActivity(VolumeActivity.class).setup();
+        TestSupport.idle();
+        click(BUTTON_POSITIVE);
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        controller.pause();
+        assertFalse(notice.isShowing());
+        controller.resume();
+        TestSupport.idle();
+        assertShows(controller.get(), R.string.ef_important_notice_title);
+    }
+
+    @Test
     public void tryDemoRunsTheDemoAndTheNextStartShowsOnlyTheSoundPrompt() {
         VolumeActivity activity = start();
         click(BUTTON_NEGATIVE);
