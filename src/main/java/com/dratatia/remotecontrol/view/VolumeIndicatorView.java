@@ -15,7 +15,6 @@ import com.dratatia.btb.model.BtbConnection;
 import com.dratatia.btb.model.BtbSlot;
 import com.dratatia.remotecontrol.GNApplicationContext;
 import com.dratatia.remotecontrol.R;
-import com.dratatia.remotecontrol.Styleable;
 import com.dratatia.remotecontrol.util.Analytics;
 import com.dratatia.remotecontrol.util.Brand;
 import com.dratatia.remotecontrol.util.BrandResources;
@@ -38,8 +37,8 @@ public class VolumeIndicatorView extends View {
     private final int maxDisabledColor;
     private VolumeIndicatorView oppositeView;
     /**
-     * Reads draw-left, draw-right and streamer from styleable indexes 0 to 2, defaulting to true,
-     * true and false. The streamer flag picks the color set.
+     * Reads drawLeft, drawRight and streamer, defaulting to true, true and false. The streamer flag
+     * picks the color set.
      */
     public VolumeIndicatorView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -49,10 +48,10 @@ public class VolumeIndicatorView extends View {
         final float shadowRowHeight = res.getDimension(R.dimen.volume_bars_pixel_offset_shadow);
         final float highlightPadding = res.getDimension(R.dimen.volume_bars_pixel_offset_highlighted);
 
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.VOLUME_INDICATOR_VIEW);
-        final boolean drawLeft = a.getBoolean(0, true);
-        final boolean drawRight = a.getBoolean(1, true);
-        streamer = a.getBoolean(2, false);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.VolumeIndicatorView);
+        final boolean drawLeft = a.getBoolean(R.styleable.VolumeIndicatorView_drawLeft, true);
+        final boolean drawRight = a.getBoolean(R.styleable.VolumeIndicatorView_drawRight, true);
+        streamer = a.getBoolean(R.styleable.VolumeIndicatorView_streamer, false);
 
         drawMetrics = new MuteStateListener(productType, drawLeft, drawRight, shadowRowHeight, highlightPadding);
 
