@@ -8,9 +8,6 @@ import android.text.Spanned;
  */
 final class ProgramNameCharacterFilter implements InputFilter {
 
-    ProgramNameCharacterFilter(byte dummy) {
-    }
-
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder kept = new StringBuilder();

@@ -231,8 +231,8 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	    					InputFilter[] filterArray = new InputFilter[3];
 
 	    					filterArray[0] = new InputFilter.LengthFilter(10);
-	    					filterArray[1] = new ProgramNameCharacterFilter((byte) 0);
-	    					filterArray[2] = new ProgramNameSpacingFilter((byte) 0);
+	    					filterArray[1] = new ProgramNameCharacterFilter();
+	    					filterArray[2] = new ProgramNameSpacingFilter();
 
 	    					preference.getEditText().setFilters(filterArray);
 	    					preference.setTitle(friendlyName);

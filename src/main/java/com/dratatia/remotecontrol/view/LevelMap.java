@@ -10,7 +10,7 @@ final class LevelMap {
     /** Each row is {level, top, bottom}, in the order added. */
     final List<int[]> rows = new ArrayList<int[]>();
 
-    LevelMap(VolumeIndicatorView view, byte dummy) {
+    LevelMap(VolumeIndicatorView view) {
     }
 
     void addRow(int level, int top, int bottom) {

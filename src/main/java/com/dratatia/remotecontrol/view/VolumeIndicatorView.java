@@ -53,7 +53,7 @@ public class VolumeIndicatorView extends View {
         final boolean drawRight = a.getBoolean(R.styleable.VolumeIndicatorView_drawRight, true);
         streamer = a.getBoolean(R.styleable.VolumeIndicatorView_streamer, false);
 
-        drawMetrics = new MuteStateListener(productType, drawLeft, drawRight, shadowRowHeight, highlightPadding);
+        drawMetrics = new VolumeDrawMetrics(productType, drawLeft, drawRight, shadowRowHeight, highlightPadding);
 
         if (streamer) {
             maxColor = res.getColor(R.color.vc_volume_on_streamer_background_max);
@@ -108,7 +108,7 @@ public class VolumeIndicatorView extends View {
         return p;
     }// createFillPaint
 
-    private MuteStateListener drawMetrics;
+    private VolumeDrawMetrics drawMetrics;
 
     /** @param level The new level
      * @param initFlag true when the change comes from a touch on this view */
@@ -136,7 +136,7 @@ public class VolumeIndicatorView extends View {
      * @param left left edge of the volume indicator
      * @param right right edge of the volume indicator
      * @param indicatorPosY Where in screen position y the side indicator will be drawn */
-    private void drawSideIndicator(ModelChangeReceiver d, float r, float left, float right, float indicatorPosY,
+    private void drawSideIndicator(VolumeRowPainter d, float r, float left, float right, float indicatorPosY,
             BeaconType beaconType) {
         final Resources res = getContext().getResources();
         final int color = res.getColor(R.color.vc_default_volume_level_indicator);
@@ -158,7 +158,7 @@ public class VolumeIndicatorView extends View {
         d.drawDot(h, indicatorPosY, r, p);
     }// drawSideIndicator
 
-    private void drawBar(ModelChangeReceiver d, float r, float left, float right, float y, BeaconType beaconType,
+    private void drawBar(VolumeRowPainter d, float r, float left, float right, float y, BeaconType beaconType,
             boolean active) {
         final Resources res = getContext().getResources();
         final int color = res.getColor(R.color.vc_default_volume_level_indicator);
@@ -244,7 +244,7 @@ public class VolumeIndicatorView extends View {
     @Override
     protected void onDraw(Canvas c) {
         int currentLevel = hearingAid.getDefaultLevel();
-        final MuteStateListener m = drawMetrics;
+        final VolumeDrawMetrics m = drawMetrics;
         final int height = getHeight();
         final int width = getWidth();
         final int levels = volumeRange.getLevelCount();
@@ -279,7 +279,7 @@ public class VolumeIndicatorView extends View {
             m.rightStep = m.rightStep / 2f;
         }// if
 
-        final ModelChangeReceiver d = new ModelChangeReceiver(this, c);
+        final VolumeRowPainter d = new VolumeRowPainter(this, c);
 
         Paint p;
         p = createDitheredPaint(getContext().getResources().getColor(R.color.vc_default_background), m.innerHeight);
@@ -294,7 +294,7 @@ public class VolumeIndicatorView extends View {
         d.drawBackgroundShadowTop(p);
         p = createDitheredPaint(getContext().getResources().getColor(R.color.vc_default_background), m.centerStrokeWidth);
         d.drawBackgroundEnd(p);
-        LevelMap newLevelMap = new LevelMap(this, (byte) 0);
+        LevelMap newLevelMap = new LevelMap(this);
 
         int minBarColor = minColor;
         int maxBarColor = maxColor;
@@ -353,14 +353,13 @@ public class VolumeIndicatorView extends View {
                     // if the indicator volume is hitting this precise volume
                     // indicator cell, paint it as selected
                     if (volLevel == currentLevel && !streamer) {
-                        MuteStateListener instruction = drawMetrics;
                         if (Brand.BELTONE.equals(productType)) {
-                            if (instruction.drawLeft) {
-                                this.drawBar(d, volIndicatorHeight, volIndicatorLeft, volIndicatorRight, instruction.shadowOffset + ypos, BeaconType.LEFT,
+                            if (m.drawLeft) {
+                                this.drawBar(d, volIndicatorHeight, volIndicatorLeft, volIndicatorRight, m.shadowOffset + ypos, BeaconType.LEFT,
                                         colored);
                             }// if
-                            if (instruction.drawRight) {
-                                this.drawBar(d, volIndicatorHeight, volIndicatorLeft, volIndicatorRight, instruction.shadowOffset + ypos,
+                            if (m.drawRight) {
+                                this.drawBar(d, volIndicatorHeight, volIndicatorLeft, volIndicatorRight, m.shadowOffset + ypos,
                                         BeaconType.RIGHT, colored);
                             }// if
 
@@ -368,10 +367,10 @@ public class VolumeIndicatorView extends View {
                             // Marker dots have a radius of one fifth of the fill height, one per
                             // enabled side.
                             final float w = volIndicatorHeight / 5.0f;
-                            if (instruction.drawLeft) {
+                            if (m.drawLeft) {
                                 this.drawSideIndicator(d, w, volIndicatorLeft, volIndicatorRight, ypos, BeaconType.LEFT);
                             }// if
-                            if (instruction.drawRight) {
+                            if (m.drawRight) {
                                 this.drawSideIndicator(d, w, volIndicatorLeft, volIndicatorRight, ypos, BeaconType.RIGHT);
                             }// if
                         }

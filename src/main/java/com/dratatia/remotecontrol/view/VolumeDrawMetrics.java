@@ -5,7 +5,7 @@ import com.dratatia.remotecontrol.util.Brand;
 /**
  * The draw settings of a volume indicator and the metrics its last draw computed.
  */
-final class MuteStateListener {
+final class VolumeDrawMetrics {
     final Brand brand;
     final boolean drawLeft;
     final boolean drawRight;
@@ -25,7 +25,7 @@ final class MuteStateListener {
     float leftStep;
     float rightStep;
 
-    MuteStateListener(Brand brand, boolean drawLeft, boolean drawRight, float shadowOffset, float highlightOffset) {
+    VolumeDrawMetrics(Brand brand, boolean drawLeft, boolean drawRight, float shadowOffset, float highlightOffset) {
         this.brand = brand;
         this.drawLeft = drawLeft;
         this.drawRight = drawRight;

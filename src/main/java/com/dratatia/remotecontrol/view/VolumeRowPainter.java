@@ -6,14 +6,14 @@ import android.graphics.Paint;
 /**
  * Draws the rows of one volume indicator frame with the background paints it is given first.
  */
-final class ModelChangeReceiver {
+final class VolumeRowPainter {
     final Canvas canvas;
     Paint background;
     Paint shadowBottom;
     Paint shadowTop;
     Paint backgroundEnd;
 
-    ModelChangeReceiver(VolumeIndicatorView view, Canvas canvas) {
+    VolumeRowPainter(VolumeIndicatorView view, Canvas canvas) {
         this.canvas = canvas;
     }
 
