@@ -138,7 +138,6 @@ public class PreferenceStore {
     
 	@SuppressWarnings("deprecation")
 	public static void saveLastKnownStatus(Context context, LastKnownStatus status) {
-		new StringBuilder("Setting last known status ").append(status);
 		// Nothing is saved unless both deviceModel and pairing are set. leftRange and rightRange
 		// must not be null, because their fields are read without a check.
 		boolean valid = status.deviceModel != null && status.pairing != null;

@@ -79,7 +79,6 @@ public class LinkActivity extends BTBConnectionActivity {
 		// This pairs with registration in onResume. Unregistering a receiver that isn't registered
 		// throws IllegalArgumentException.
 		unregisterReceiver(this.statusReceiver);
-		BtbConnection btb = getSession();
 	}
 
 	@Override

@@ -209,8 +209,6 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	    		    	
 	    	BtbConnection btb = this.connectionState.getConnection();
 	       
-	    	new StringBuilder("Start name loop with btb ").append(btb != null && btb.isDemo() ? "Demo" : "Real");
-	    	
 	    	 if (btb != null) {
 	    		 // When not connected no program rows are added, so both categories get the
 	    		 // not-connected message below.
@@ -248,7 +246,6 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 
 							preference.setOnPreferenceChangeListener(new ProgramNameChangeListener(this));
 
-	    					new StringBuilder("Showing ").append(friendlyName).append("/").append(originalName).append(" for ").append(preset.getId());
 	    					// Each visible preset goes into exactly one category, depending on
 	    					// whether it streams.
 	    					if (!preset.isStreaming()) {

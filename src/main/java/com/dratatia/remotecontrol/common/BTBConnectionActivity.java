@@ -240,9 +240,6 @@ public abstract class BTBConnectionActivity extends SherlockActivity implements 
 	protected void onPause() {
 		super.onPause();
 		
-		new StringBuilder().append(tag).append("-LIFE");
-		new StringBuilder("onPause called ").append(this.getClass().getName());
-		
 		connector.onPause();
 	}
 	
@@ -254,19 +251,8 @@ public abstract class BTBConnectionActivity extends SherlockActivity implements 
 	}
 	
 	@Override
-	protected void onStart() {
-		super.onStart();
-		
-		new StringBuilder().append(tag).append("-LIFE");
-		new StringBuilder("OnStart called ").append(this.getClass().getName());
-	}
-	
-	@Override
 	protected void onStop() {
 		super.onStop();
-		
-		new StringBuilder().append(tag).append("-OPAUS");
-		new StringBuilder("onStop called ").append(this.getClass().getName());
 	
 		// Dismissing a dialog that is not showing has no effect. unbindBtbService is guarded by
 		// bound, so running it again after onPause does nothing.

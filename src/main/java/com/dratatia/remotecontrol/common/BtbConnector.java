@@ -271,9 +271,6 @@ public class BtbConnector {
     
     // Guarded by bound, so the repeated calls from onPause and onStop do nothing after the first.
     if (bound) {
-      new StringBuilder().append(tag).append("-LIFE");
-      new StringBuilder("Unbinding BTB Service for activity :").append(this.activity.getClass().getName()).append(":")
-          .append(serviceConnection);
     	activity.unbindService(serviceConnection);
     	serviceConnection = null;
       bound = false;
@@ -314,7 +311,6 @@ public class BtbConnector {
   }
   
   public final void onPause() {
-    new StringBuilder().append(tag).append("-LIFE");
     stopped = true;
     
     // Registration happens in onResume, so calls must stay paired. Unregistering twice throws
@@ -332,14 +328,12 @@ public class BtbConnector {
   }
   
   public final void onResume() {
-    new StringBuilder().append(tag).append("-LIFE");
     connectToPairedDevice();
     startScanning();
     // Cleared only after the connection attempt and scan start. Connecting-dialog calls made
     // before this point are ignored.
     stopped = false;
 	  activity.registerReceiver(receiver, new IntentFilter("com.dratatia.status.event"));
-    BtbConnection connection = app.getConnectionManager().getConnection();
   }
   
   public final void onReconnect() {

@@ -582,7 +582,6 @@ public class LinkView extends View {
                             String text = BrandResources.getLocalizedString(this.getResources(), clickArea.getStatusResId());
                             this.hideDialog();
                             this.dialogWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
-                            this.dialog = this.dialog;
                             // Every tap except one on the demo icon is counted as a link error.
                             if(clickArea.getStatusResId() != R.string.demomode_icon_click) {
                                 Analytics.trackEvent((GNApplicationContext)this.getContext().getApplicationContext(), "LinkErrorTapped", "LinkErrorTapped", 0L, false);

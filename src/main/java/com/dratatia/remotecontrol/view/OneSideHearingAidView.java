@@ -131,11 +131,6 @@ public class OneSideHearingAidView extends HearingAidView
             rightSasSpacer.setVisibility(View.GONE);
             leftSpacer.setVisibility(View.GONE);
             leftSasSpacer.setVisibility(View.GONE);
-
-            rightSpacer.setVisibility(View.GONE);
-            rightSasSpacer.setVisibility(View.GONE);
-            leftSpacer.setVisibility(View.GONE);
-            leftSasSpacer.setVisibility(View.GONE);
         }
         else
         {

@@ -14,7 +14,6 @@ public class SettingsButton extends Button {
 	
 	public SettingsButton(final Context context) {
 		super(context);
-		context.getApplicationContext();
 	}// SettingsButton
 
 	public SettingsButton(final Context context, final AttributeSet attrs) {
@@ -26,12 +25,10 @@ public class SettingsButton extends Button {
 	}// SettingsButton
 
 	/**
-	 * Always applies the same settings selector, whatever the connection. btb must not be null,
-	 * since a method is called on it.
+	 * Always applies the same settings selector, whatever the connection.
 	 */
 	public void setupDrawable(BtbConnection btb){
 		int drawableResource = R.drawable.tabsettings_selector;
-		btb.getDeviceModel();
 		setBackgroundDrawable(getContext().getResources().getDrawable(drawableResource));
 
 	}
