@@ -2,6 +2,7 @@ package com.dratatia.remotecontrol.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -119,7 +120,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 		ActionBarStyler.applyStyle(this);
 		// A transparent cache color hint lets the layout background show through while the list
 		// scrolls.
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		this.settingsController = new BtbConnector((GNApplicationContext)getApplicationContext(), this, this);
 
 		this.programManager = new WelcomeDialogs(this, this);
@@ -138,7 +139,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 		pairing.setOnPreferenceClickListener(new PairingGuideClickListener(this));
 		tutorial.setOnPreferenceClickListener(new TutorialClickListener(this));
 		// Built once and reused. OK runs ClearSettingsConfirmListener; Cancel only dismisses.
-		this.clearSettingsDialog = new AlertDialog.Builder(this).setTitle(R.string.clear_settings_confirm_title).setMessage(R.string.clear_settings_confirm_message).setIcon(17301543).setPositiveButton(R.string.ok, new SettingsClearListener(this)).setNegativeButton(R.string.cancel, null).create();
+		this.clearSettingsDialog = new AlertDialog.Builder(this).setTitle(R.string.clear_settings_confirm_title).setMessage(R.string.clear_settings_confirm_message).setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(R.string.ok, new SettingsClearListener(this)).setNegativeButton(R.string.cancel, null).create();
 
 		// The key, space included, must match R.xml.preferences. Otherwise findPreference returns
 		// null and the next line throws.

@@ -104,7 +104,7 @@ public class TutorialActivity extends SherlockActivity implements ModelListener 
 		SettingsButton settingsButton = (SettingsButton) findViewById(R.id.settings_button);
 		TextView demoBox = (TextView) findViewById(R.id.demobox);
 		if (demoBox != null)
-			demoBox.setVisibility(8);
+			demoBox.setVisibility(View.GONE);
 		settingsButton.setupDrawable(this.btbSession);
 		updateBtb(this.btbSession);
 		this.tutorialMenu.updateHeadset(this.btbSession);

@@ -35,9 +35,7 @@ public class WelcomeDialogs {
   Activity activity;  
   ConnectionCallbacks callback;
   
-  /**
-   * showCurrentDialog indexes with state - 1, so every WelcomeStep value must be 1 or more.
-   */
+  /** The current WelcomeStep. */
   int state = WelcomeStep.WELCOME;
   
     
@@ -167,8 +165,8 @@ public class WelcomeDialogs {
     ContentResolver contentResolver = dialogs.activity.getContentResolver();
     // Both settings default to 1 when missing, so an unset value counts as enabled and shows the
     // sounds dialog.
-    boolean dtmfTone = Settings.System.getInt(contentResolver, "dtmf_tone", 1) != 0;
-    boolean soundEffects = Settings.System.getInt(contentResolver, "sound_effects_enabled", 1) != 0;
+    boolean dtmfTone = Settings.System.getInt(contentResolver, Settings.System.DTMF_TONE_WHEN_DIALING, 1) != 0;
+    boolean soundEffects = Settings.System.getInt(contentResolver, Settings.System.SOUND_EFFECTS_ENABLED, 1) != 0;
     if (dtmfTone || soundEffects) {
       dialogs.soundsDialog.show();
     } else {
@@ -180,8 +178,8 @@ public class WelcomeDialogs {
   static void disableSounds(WelcomeDialogs dialogs) {
     ContentResolver contentResolver = dialogs.activity.getContentResolver();
     // Writing Settings.System requires the WRITE_SETTINGS permission.
-    Settings.System.putInt(contentResolver, "dtmf_tone", 0);
-    Settings.System.putInt(contentResolver, "sound_effects_enabled", 0);
+    Settings.System.putInt(contentResolver, Settings.System.DTMF_TONE_WHEN_DIALING, 0);
+    Settings.System.putInt(contentResolver, Settings.System.SOUND_EFFECTS_ENABLED, 0);
     Toast.makeText(dialogs.activity, dialogs.activity.getString(R.string.ef_recommend_disable_sounds_title),
         Toast.LENGTH_LONG).show();
   }
@@ -219,29 +217,25 @@ public class WelcomeDialogs {
    */
   public final void showCurrentDialog() {
     createDialogs();
-    // A state outside the map's range throws ArrayIndexOutOfBoundsException. A mapped value with
-    // no case shows nothing.
-    switch(WelcomeStepSwitchMap.values[state - 1]) {
-    case 1:
+    switch(state) {
+    case WelcomeStep.WELCOME:
       showIfNotShowing(welcomeDialog);
       break;
-    case 2:
+    case WelcomeStep.DEMO:
       showIfNotShowing(demoDialog);
       break;
-    case 3:
+    case WelcomeStep.NOTICE:
       showIfNotShowing(noticeDialog);
       break;
-    case 4:
+    case WelcomeStep.TERMS:
       showIfNotShowing(termsDialog);
       break;
-    case 5:
+    case WelcomeStep.SOUNDS:
       showIfNotShowing(soundsDialog);
       break;
-    case 6:
+    case WelcomeStep.READY:
       showIfNotShowing(readyDialog);
       break;
-    default:
-      ;
     }
   }
   

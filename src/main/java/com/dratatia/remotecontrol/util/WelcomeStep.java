@@ -1,8 +1,7 @@
 package com.dratatia.remotecontrol.util;
 
 /**
- * Steps of the welcome flow, numbered from 1 because WelcomeDialogs indexes the switch map
- * with state - 1.
+ * Steps of the welcome flow.
  */
 final class WelcomeStep {
     static final int WELCOME = 1;

@@ -409,7 +409,7 @@ public class LinkView extends View {
             int padding = streamerBounds.width();
             // The gradient is centered on the box's left edge at top, with the box's width as its
             // radius.
-            RadialGradient background = new RadialGradient((this.getWidth() - streamerNameWidth) / 2 - padding, top, streamerNameWidth + 2 * padding, -16777216, -2434342, Shader.TileMode.CLAMP);
+            RadialGradient background = new RadialGradient((this.getWidth() - streamerNameWidth) / 2 - padding, top, streamerNameWidth + 2 * padding, Color.BLACK, -2434342, Shader.TileMode.CLAMP);
             Paint backgroundPaint = new Paint();
             backgroundPaint.setDither(true);
             backgroundPaint.setShader(background);
@@ -471,7 +471,7 @@ public class LinkView extends View {
             // From here the variable holds the padding, which is the width of "Me" on each side.
             this.textPaint.getTextBounds("Me", 0, 2, nameBounds);
             rightHINameWidth = nameBounds.width();
-            RadialGradient leftGradient = new RadialGradient(leftConnectorEndX - leftHINameWidth / 2 - rightHINameWidth, hiLabelY, leftHINameWidth + 2 * rightHINameWidth, -16777216, -2434342, Shader.TileMode.CLAMP);
+            RadialGradient leftGradient = new RadialGradient(leftConnectorEndX - leftHINameWidth / 2 - rightHINameWidth, hiLabelY, leftHINameWidth + 2 * rightHINameWidth, Color.BLACK, -2434342, Shader.TileMode.CLAMP);
             Paint leftGradientPaint = new Paint();
             leftGradientPaint.setDither(true);
             leftGradientPaint.setShader(leftGradient);
@@ -503,7 +503,7 @@ public class LinkView extends View {
 
             this.textPaint.getTextBounds("Me", 0, 2, nameBounds);
             padding = nameBounds.width();
-            RadialGradient rightGradient = new RadialGradient(rightConnectorStartX - nameWidth / 2 - padding, hiLabelY, nameWidth + 2 * padding, -16777216, -2434342, Shader.TileMode.CLAMP);
+            RadialGradient rightGradient = new RadialGradient(rightConnectorStartX - nameWidth / 2 - padding, hiLabelY, nameWidth + 2 * padding, Color.BLACK, -2434342, Shader.TileMode.CLAMP);
             Paint rightGradientPaint = new Paint();
             rightGradientPaint.setDither(true);
             rightGradientPaint.setShader(rightGradient);
@@ -550,7 +550,7 @@ public class LinkView extends View {
         int phoneNameWidth = phoneBounds.width();
         this.textPaint.getTextBounds("Me", 0, 2, phoneBounds);
         int phonePadding = phoneBounds.width();
-        RadialGradient phoneGradient = new RadialGradient((this.getWidth() - phoneNameWidth) / 2 - phonePadding, phoneBoxY, phoneNameWidth + 2 * phonePadding, -16777216, -2434342, Shader.TileMode.CLAMP);
+        RadialGradient phoneGradient = new RadialGradient((this.getWidth() - phoneNameWidth) / 2 - phonePadding, phoneBoxY, phoneNameWidth + 2 * phonePadding, Color.BLACK, -2434342, Shader.TileMode.CLAMP);
         Paint phoneGradientPaint = new Paint();
         phoneGradientPaint.setDither(true);
         phoneGradientPaint.setShader(phoneGradient);
