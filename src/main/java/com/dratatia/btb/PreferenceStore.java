@@ -196,8 +196,8 @@ public class PreferenceStore {
 	 * Always nine presets, numbered 1 to 9: P1 to P4, three streamer links A to C, auto phone
 	 * mode, then Btb mode. Each preset gets the same text for both name arguments.
 	 */
-	public static List buildProgramList(BtbConnection connection, Context context) {
-		List result = new ArrayList();
+	public static List<BtbPreset> buildProgramList(BtbConnection connection, Context context) {
+		List<BtbPreset> result = new ArrayList<BtbPreset>();
 		result.add(new BtbPreset(context, connection, 1, "P1", "P1"));
 		result.add(new BtbPreset(context, connection, 2, "P2", "P2"));
 		result.add(new BtbPreset(context, connection, 3, "P3", "P3"));		

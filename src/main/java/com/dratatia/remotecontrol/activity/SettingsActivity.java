@@ -131,9 +131,9 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 
 		demoMode.setOnPreferenceChangeListener(new DemoModeChangeListener(this));
 		
-		Preference about = (Preference) getPreferenceScreen().findPreference("about");
-		Preference pairing = (Preference) getPreferenceScreen().findPreference("pairing_guide");
-		Preference tutorial = (Preference) getPreferenceScreen().findPreference("tutorial");
+		Preference about = getPreferenceScreen().findPreference("about");
+		Preference pairing = getPreferenceScreen().findPreference("pairing_guide");
+		Preference tutorial = getPreferenceScreen().findPreference("tutorial");
 		
 		about.setOnPreferenceClickListener(new AboutClickListener(this));
 		pairing.setOnPreferenceClickListener(new PairingGuideClickListener(this));

@@ -31,7 +31,7 @@ public final class TutorialPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup collection, int position) {
-        Object view = null;
+        View view;
         LayoutInflater inflater = LayoutInflater.from(activity);
         switch(position) {
         case 0:
@@ -54,10 +54,10 @@ public final class TutorialPagerAdapter extends PagerAdapter {
             view = inflater.inflate(R.layout.tutorial_step_0a, null);
 
         }
-        ((View)view).setOnClickListener(new TutorialStepClickListener(this, position));
+        view.setOnClickListener(new TutorialStepClickListener(this, position));
         // The page view is also its own key: isViewFromObject compares by identity and destroyItem
         // removes that same view.
-        collection.addView((View)view);
+        collection.addView(view);
         return view;
     }
 

@@ -352,7 +352,7 @@ public class BtbConnector {
     stopScanning();
     // The new session is set before startScanning, which picks the scan task from the current
     // connection.
-    app.getConnectionManager().setConnection(BeaconSession.create((Context) app));
+    app.getConnectionManager().setConnection(BeaconSession.create(app));
     startScanning();
   }
 

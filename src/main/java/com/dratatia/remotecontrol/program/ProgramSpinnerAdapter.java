@@ -29,8 +29,8 @@ public class ProgramSpinnerAdapter extends BaseExpandableListAdapter {
     private static final String TAG = LogTagUtil.tagFor(ProgramSpinnerAdapter.class);
 
     private String[] groupTitles;
-    private ArrayList standardPrograms = new ArrayList();
-    private ArrayList streamerPrograms = new ArrayList();
+    private ArrayList<ProgramItem> standardPrograms = new ArrayList<ProgramItem>();
+    private ArrayList<ProgramItem> streamerPrograms = new ArrayList<ProgramItem>();
     /**
      * Number of selected programs, recomputed in setState.
      */
@@ -57,9 +57,9 @@ public class ProgramSpinnerAdapter extends BaseExpandableListAdapter {
      */
     private ProgramItem getItem(int groupPosition, int childPosition) {
         if (groupPosition == 0) {
-            return (ProgramItem)standardPrograms.get(childPosition);
+            return standardPrograms.get(childPosition);
         } else {
-            return (ProgramItem)streamerPrograms.get(childPosition);
+            return streamerPrograms.get(childPosition);
         }
     }
     public final void selectItem(int groupPosition, int childPosition) {
@@ -102,9 +102,9 @@ public class ProgramSpinnerAdapter extends BaseExpandableListAdapter {
             enabledCount = 0;
             standardPrograms.clear();
             streamerPrograms.clear();
-            List items = state.getPrograms();
+            List<ProgramItem> items = state.getPrograms();
             for (int i = 0; i < items.size(); i++) {
-                ProgramItem item = (ProgramItem)items.get(i);
+                ProgramItem item = items.get(i);
                 if (item.getProgram().isStreaming()) {
                     streamerPrograms.add(item);
                 } else {

@@ -98,7 +98,7 @@ public class LinkView extends View {
      * Holds LinkStatusBase touch targets for the last drawn frame. onDraw rebuilds it and
      * onTouchEvent reads it.
      */
-    private List clickAreas = new ArrayList();
+    private List<LinkStatusBase> clickAreas = new ArrayList<LinkStatusBase>();
 
     public LinkView(Context context) {
         super(context);
@@ -417,14 +417,14 @@ public class LinkView extends View {
             if (!Brand.COCHLEAR.equals(BrandResources.getBrand(this.getContext()))) {
                 // The box spans top + lineHeight / 2 to top + 3 * lineHeight / 2. The text
                 // baseline below, top + lineHeight + textBaseline, is its vertical center.
-                canvas.drawRoundRect(new RectF((float)((this.getWidth() - streamerNameWidth) / 2 - padding), (float)(this.lineHeight / 2 + top), (float)((this.getWidth() + streamerNameWidth) / 2 + padding), (float)(this.lineHeight * 3 / 2 + top)), 10.0F, 10.0F, backgroundPaint);
+                canvas.drawRoundRect(new RectF((this.getWidth() - streamerNameWidth) / 2 - padding, this.lineHeight / 2 + top, (this.getWidth() + streamerNameWidth) / 2 + padding, this.lineHeight * 3 / 2 + top), 10.0F, 10.0F, backgroundPaint);
             }
 
             // The inner box is inset by strokeOffset at the left and top and by 2 px at the right
             // and bottom, so the gradient shows as a border.
             this.whiteTextPaint.setColor(this.getContext().getResources().getColor(R.color.link_boxes_bg_color));
-            canvas.drawRoundRect(new RectF((float)((this.getWidth() - streamerNameWidth) / 2 - padding + this.strokeOffset), (float)(this.lineHeight / 2 + top + this.strokeOffset), (float)((this.getWidth() + streamerNameWidth) / 2 + padding - 2), (float)(this.lineHeight * 3 / 2 + top - 2)), 10.0F, 10.0F, this.whiteTextPaint);
-            canvas.drawText(streamerName, (float)(this.getWidth() / 2), (float)(this.lineHeight + top + this.textBaseline), this.textPaint);
+            canvas.drawRoundRect(new RectF((this.getWidth() - streamerNameWidth) / 2 - padding + this.strokeOffset, this.lineHeight / 2 + top + this.strokeOffset, (this.getWidth() + streamerNameWidth) / 2 + padding - 2, this.lineHeight * 3 / 2 + top - 2), 10.0F, 10.0F, this.whiteTextPaint);
+            canvas.drawText(streamerName, this.getWidth() / 2, this.lineHeight + top + this.textBaseline, this.textPaint);
         }
 
         if (this.leftConnected) {
@@ -447,8 +447,8 @@ public class LinkView extends View {
 
         // The person icon is centered horizontally, and vertically at one margin above the
         // connectors.
-        canvas.drawBitmap(this.personIcon, (float)this.horizontalCenterX(this.personIcon), (float)(connectorY - this.verticalMargin - this.personIcon.getHeight() / 2), null);
-        canvas.drawBitmap(this.btbDevice, (float)this.horizontalCenterX(this.btbDevice), (float)btbDeviceY, null);
+        canvas.drawBitmap(this.personIcon, this.horizontalCenterX(this.personIcon), connectorY - this.verticalMargin - this.personIcon.getHeight() / 2, null);
+        canvas.drawBitmap(this.btbDevice, this.horizontalCenterX(this.btbDevice), btbDeviceY, null);
 
         int hiLabelY;
         String hiName;
@@ -476,11 +476,11 @@ public class LinkView extends View {
             leftGradientPaint.setDither(true);
             leftGradientPaint.setShader(leftGradient);
             if (!Brand.COCHLEAR.equals(BrandResources.getBrand(this.getContext()))) {
-                canvas.drawRoundRect(new RectF((float)(leftConnectorEndX - leftHINameWidth / 2 - rightHINameWidth), (float)hiLabelY, (float)(leftHINameWidth / 2 + leftConnectorEndX + rightHINameWidth), (float)(this.lineHeight + hiLabelY)), 10.0F, 10.0F, leftGradientPaint);
+                canvas.drawRoundRect(new RectF(leftConnectorEndX - leftHINameWidth / 2 - rightHINameWidth, hiLabelY, leftHINameWidth / 2 + leftConnectorEndX + rightHINameWidth, this.lineHeight + hiLabelY), 10.0F, 10.0F, leftGradientPaint);
             }
 
             this.whiteTextPaint.setColor(this.getContext().getResources().getColor(R.color.link_boxes_bg_color));
-            canvas.drawRoundRect(new RectF((float)(leftConnectorEndX - leftHINameWidth / 2 - rightHINameWidth + this.strokeOffset), (float)(this.strokeOffset + hiLabelY), (float)(leftHINameWidth / 2 + leftConnectorEndX + rightHINameWidth - 2), (float)(this.lineHeight + hiLabelY - 2)), 10.0F, 10.0F, this.whiteTextPaint);
+            canvas.drawRoundRect(new RectF(leftConnectorEndX - leftHINameWidth / 2 - rightHINameWidth + this.strokeOffset, this.strokeOffset + hiLabelY, leftHINameWidth / 2 + leftConnectorEndX + rightHINameWidth - 2, this.lineHeight + hiLabelY - 2), 10.0F, 10.0F, this.whiteTextPaint);
             // The label is centered on the left connector's outer x, because textPaint aligns to
             // CENTER.
             canvas.drawText(hiName, leftConnectorEndX, this.lineHeight / 2 + hiLabelY + this.textBaseline, this.textPaint);
@@ -508,16 +508,16 @@ public class LinkView extends View {
             rightGradientPaint.setDither(true);
             rightGradientPaint.setShader(rightGradient);
             if (!Brand.COCHLEAR.equals(BrandResources.getBrand(this.getContext()))) {
-                canvas.drawRoundRect(new RectF((float)(rightConnectorStartX - nameWidth / 2 - padding), (float)hiLabelY, (float)(nameWidth / 2 + rightConnectorStartX + padding), (float)(this.lineHeight + hiLabelY)), 10.0F, 10.0F, rightGradientPaint);
+                canvas.drawRoundRect(new RectF(rightConnectorStartX - nameWidth / 2 - padding, hiLabelY, nameWidth / 2 + rightConnectorStartX + padding, this.lineHeight + hiLabelY), 10.0F, 10.0F, rightGradientPaint);
             }
 
             this.whiteTextPaint.setColor(this.getContext().getResources().getColor(R.color.link_boxes_bg_color));
-            canvas.drawRoundRect(new RectF((float)(rightConnectorStartX - nameWidth / 2 - padding + this.strokeOffset), (float)(this.strokeOffset + hiLabelY), (float)(nameWidth / 2 + rightConnectorStartX + padding - 2), (float)(this.lineHeight + hiLabelY - 2)), 10.0F, 10.0F, this.whiteTextPaint);
+            canvas.drawRoundRect(new RectF(rightConnectorStartX - nameWidth / 2 - padding + this.strokeOffset, this.strokeOffset + hiLabelY, nameWidth / 2 + rightConnectorStartX + padding - 2, this.lineHeight + hiLabelY - 2), 10.0F, 10.0F, this.whiteTextPaint);
             // The label is centered on the right connector's outer x.
             canvas.drawText(hiName, rightConnectorStartX, this.lineHeight / 2 + hiLabelY + this.textBaseline, this.textPaint);
         }
 
-        canvas.drawBitmap(phoneConnector, (float)this.horizontalCenterX(phoneConnector), (float)phoneConnectorY, null);
+        canvas.drawBitmap(phoneConnector, this.horizontalCenterX(phoneConnector), phoneConnectorY, null);
         
 
 
@@ -526,9 +526,9 @@ public class LinkView extends View {
         if(this.demoMode) {
             int demoX = this.horizontalCenterX(this.demoIcon);
             int demoY = verticalCenterOffset(phoneConnectorY, phoneConnector, this.demoIcon);
-            canvas.drawBitmap(this.demoIcon, (float)demoX, (float)demoY, null);
+            canvas.drawBitmap(this.demoIcon, demoX, demoY, null);
             this.whiteTextPaint.setColor(Color.WHITE);
-            canvas.drawText(this.getResources().getString(R.string.demo_new), (float)(demoX + this.demoIcon.getWidth() / 2), (float)(demoY + this.demoIcon.getHeight() / 2 + this.textBaseline), this.whiteTextPaint);
+            canvas.drawText(this.getResources().getString(R.string.demo_new), demoX + this.demoIcon.getWidth() / 2, demoY + this.demoIcon.getHeight() / 2 + this.textBaseline, this.whiteTextPaint);
             // The whole demo icon is the click area. Its status message is not tracked by
             // analytics.
             DemoModeLinkStatus demoStatus = new DemoModeLinkStatus(this, makeRect(demoX, demoY, this.demoIcon.getWidth(), this.demoIcon.getHeight()));
@@ -539,7 +539,7 @@ public class LinkView extends View {
             int phoneWarningY = verticalCenterOffset(phoneConnectorY, phoneConnector, this.warningSign);
             // The hit rect takes the warning sign's width and the phone connector's full height.
             Rect phoneWarningRect = makeRect(this.horizontalCenterX(this.warningSign), phoneWarningY, this.warningSign.getWidth(), phoneConnector.getHeight());
-            canvas.drawBitmap(this.warningSign, (float)phoneWarningRect.left, (float)phoneWarningRect.top, null);
+            canvas.drawBitmap(this.warningSign, phoneWarningRect.left, phoneWarningRect.top, null);
             BtbLinkStatus phoneStatus = new BtbLinkStatus(this, phoneWarningRect);
             this.clickAreas.add(phoneStatus);
         }
@@ -555,13 +555,13 @@ public class LinkView extends View {
         phoneGradientPaint.setDither(true);
         phoneGradientPaint.setShader(phoneGradient);
         if(!Brand.COCHLEAR.equals(BrandResources.getBrand(this.getContext()))) {
-            canvas.drawRoundRect(new RectF((float)((this.getWidth() - phoneNameWidth) / 2 - phonePadding), (float)phoneBoxY, (float)((this.getWidth() + phoneNameWidth) / 2 + phonePadding), (float)(this.lineHeight + phoneBoxY)), 10.0F, 10.0F, phoneGradientPaint);
+            canvas.drawRoundRect(new RectF((this.getWidth() - phoneNameWidth) / 2 - phonePadding, phoneBoxY, (this.getWidth() + phoneNameWidth) / 2 + phonePadding, this.lineHeight + phoneBoxY), 10.0F, 10.0F, phoneGradientPaint);
         }
 
         this.whiteTextPaint.setColor(this.getContext().getResources().getColor(R.color.link_boxes_bg_color));
-        canvas.drawRoundRect(new RectF((float)((this.getWidth() - phoneNameWidth) / 2 - phonePadding + this.strokeOffset), (float)(this.strokeOffset + phoneBoxY), (float)((this.getWidth() + phoneNameWidth) / 2 + phonePadding - 2), (float)(this.lineHeight + phoneBoxY - 2)), 10.0F, 10.0F, this.whiteTextPaint);
+        canvas.drawRoundRect(new RectF((this.getWidth() - phoneNameWidth) / 2 - phonePadding + this.strokeOffset, this.strokeOffset + phoneBoxY, (this.getWidth() + phoneNameWidth) / 2 + phonePadding - 2, this.lineHeight + phoneBoxY - 2), 10.0F, 10.0F, this.whiteTextPaint);
         // The phone label is drawn last, below the phone connector and one margin away.
-        canvas.drawText(phoneName, (float)(this.getWidth() / 2), (float)(this.lineHeight / 2 + phoneBoxY + this.textBaseline), this.textPaint);
+        canvas.drawText(phoneName, this.getWidth() / 2, this.lineHeight / 2 + phoneBoxY + this.textBaseline, this.textPaint);
         super.onDraw(canvas);
     }
 
@@ -571,10 +571,10 @@ public class LinkView extends View {
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                    Iterator iterator = this.clickAreas.iterator();
+                    Iterator<LinkStatusBase> iterator = this.clickAreas.iterator();
 
                     while(iterator.hasNext()) {
-                        LinkStatusBase clickArea = (LinkStatusBase)iterator.next();
+                        LinkStatusBase clickArea = iterator.next();
                         // There is no break, so every area that contains the point is processed in
                         // drawing order.
                         if(clickArea.contains((int)event.getX(), (int)event.getY())) {

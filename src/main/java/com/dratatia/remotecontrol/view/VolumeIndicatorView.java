@@ -323,8 +323,8 @@ public class VolumeIndicatorView extends View {
                     d.drawBarBody(left, ypos, right);
                     d.drawEndCap(left, ypos + m.shadowOffset + m.shadowOffset, right);
                 } else {
-                    d.drawTopHalf((float) (left + m.shadowOffset), (int) (ypos + m.shadowOffset), (float) (right));
-                    d.drawBottomHalf((float) (left), ypos, (float) (right - m.shadowOffset));
+                    d.drawTopHalf(left + m.shadowOffset, (int) (ypos + m.shadowOffset), right);
+                    d.drawBottomHalf(left, ypos, right - m.shadowOffset);
                 }
 
                 if (hearingAid.isConnected()) {
