@@ -34,13 +34,13 @@ public class PreferenceStore {
 	 */
 	public static boolean isTermsAccepted(Context context, String version) {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean gualAccepted = settings.getBoolean("terms_of_use_accepted", false);
+		boolean accepted = settings.getBoolean("terms_of_use_accepted", false);
 		boolean correctVersion = false;
-		if (gualAccepted) {
+		if (accepted) {
 			String version_prev = settings.getString("terms_of_use_accepted_version", null);
 			correctVersion = (version_prev != null) && version_prev.equals(version);
 		}
-		return (gualAccepted == true) && (correctVersion == true);
+		return (accepted == true) && (correctVersion == true);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -36,7 +36,7 @@ public abstract class AbstractHtmlDisplayActivity extends BTBConnectionActivity 
 			body = body.replace("[--VERSION--]", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
 			// The body becomes a format string: %1$s is the version name and %2$s is the button
 			// markup. A literal % in the text must be written %%, or format throws.
-			body = String.format(body, getPackageManager().getPackageInfo(getPackageName(), 0).versionName, String.format(buttonHmlt(), getString(R.string.about_link_title), getString(R.string.about_link)));
+			body = String.format(body, getPackageManager().getPackageInfo(getPackageName(), 0).versionName, String.format(buttonHtml(), getString(R.string.about_link_title), getString(R.string.about_link)));
 		}
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public abstract class AbstractHtmlDisplayActivity extends BTBConnectionActivity 
 				"{ display:block; width: 264px; font-family: sans-serif; font-size: 16px; text-decoration:none; color: #ffffff; padding: 6px 15px;  background: -webkit-gradient(linear, left top, left bottom, from(#696969), to(#373737)); -webkit-border-radius: 6px; border: 1px solid #7d7d7d; -moz-box-shadow: 0px 1px 3px rgba(000,000,000,0.5), inset 0px 0px 2px rgba(255,255,255,1); -webkit-box-shadow: 0px 1px 3px rgba(000,000,000,0.5), inset 0px 0px 2px rgba(255,255,255,1); }";
 	}
 
-	private String buttonHmlt() {
+	private String buttonHtml() {
 		// %1$s is the link title, %2$s the link target.
 		return "<div align=\"center\"><form><a class='btn' href=\"%2$s\"/>%1$s</a></form></div>";
 	}

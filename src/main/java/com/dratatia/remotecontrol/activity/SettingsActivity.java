@@ -31,11 +31,11 @@ import com.dratatia.remotecontrol.util.WelcomeDialogs;
 @SuppressWarnings("deprecation")
 public class SettingsActivity extends SherlockPreferenceActivity implements ConnectionCallbacks {
 	private static String logTag = LogTagUtil.tagFor(SettingsActivity.class);
-	BtbConnector settingsController;
+	BtbConnector connector;
 	AlertDialog clearSettingsDialog;
 
-	private AppServices connectionState = null;
-	WelcomeDialogs programManager = null;
+	private AppServices services = null;
+	WelcomeDialogs welcomeDialogs = null;
 
 	/**
 	 * Starts true, so refreshPrograms rebuilds the list until setLoaded(false) is called.
@@ -43,14 +43,14 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	private boolean loaded = true;
 
 	static void reconnect(SettingsActivity activity) {
-		activity.settingsController.onReconnect();
+		activity.connector.onReconnect();
 	}
 
 	/**
 	 * Ends the reset and hides the action bar progress spinner started for it.
 	 */
 	static void onResetFinished(SettingsActivity activity) {
-		activity.settingsController.onConnectionLost();
+		activity.connector.onConnectionLost();
 		activity.getSherlock().setProgressBarIndeterminateVisibility(false);
 	}
 
@@ -60,7 +60,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 		// rebuilding the list.
 		CheckBoxPreference pref = (CheckBoxPreference) getPreferenceScreen().findPreference("demomode");
 		pref.setChecked(false);
-		this.settingsController.onReconnect();
+		this.connector.onReconnect();
 		refreshPrograms();
 	}
 
@@ -73,13 +73,13 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	public final void onFactoryReset() {
 		// A factory reset turns demo mode back on before the reset is finished.
 		PreferenceStore.enableDemoMode(this);
-		this.settingsController.onConnectionLost();
+		this.connector.onConnectionLost();
 	}
 
 	@Override
 	public final void onProgramRenamed() {
 		refreshPrograms();
-		this.settingsController.refresh();
+		this.connector.refresh();
 	}
 
 	@Override
@@ -90,23 +90,23 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	@Override
 	public final void onSettingsChanged() {
 		refreshPrograms();
-        this.settingsController.refresh();
+        this.connector.refresh();
 	}
 
 	@Override
 	public final void onSettingsCleared() {
 		refreshPrograms();
-        this.settingsController.refresh();
+        this.connector.refresh();
 	}
 
 	@Override
 	public final void onConnected() {
-	    this.settingsController.hideConnecting();
+	    this.connector.hideConnecting();
     }
 
 	@Override
 	public final void onConnectionLost() {
-		this.settingsController.onNoSas();
+		this.connector.onNoSas();
     }
 	@Override
 	public final void onStreamingChanged() {
@@ -121,10 +121,10 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 		// A transparent cache color hint lets the layout background show through while the list
 		// scrolls.
 		getListView().setCacheColorHint(Color.TRANSPARENT);
-		this.settingsController = new BtbConnector((GNApplicationContext)getApplicationContext(), this, this);
+		this.connector = new BtbConnector((GNApplicationContext)getApplicationContext(), this, this);
 
-		this.programManager = new WelcomeDialogs(this, this);
-		this.connectionState = ((GNApplicationContext) getApplicationContext()).getConnectionManager();
+		this.welcomeDialogs = new WelcomeDialogs(this, this);
+		this.services = ((GNApplicationContext) getApplicationContext()).getConnectionManager();
 		addPreferencesFromResource(R.xml.preferences);
 
 		Preference demoMode = getPreferenceScreen().findPreference("demomode");
@@ -150,19 +150,19 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.settingsController.cancelDiscovery();
+		this.connector.cancelDiscovery();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		this.settingsController.onPause();
+		this.connector.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		this.settingsController.onResume();
+		this.connector.onResume();
 		// Rebuilds the list so changes made while paused show up.
 		refreshPrograms();
 	}
@@ -178,7 +178,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	protected void onStop() {
 		super.onStop();
 		com.google.analytics.tracking.android.p.a((Context) this).a();
-		this.settingsController.stop();
+		this.connector.stop();
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	    	standardPresetCat.removeAll();
 	    	streamingPresetCat.removeAll();
 	    		    	
-	    	BtbConnection btb = this.connectionState.getConnection();
+	    	BtbConnection btb = this.services.getConnection();
 	       
 	    	 if (btb != null) {
 	    		 // When not connected no program rows are added, so both categories get the

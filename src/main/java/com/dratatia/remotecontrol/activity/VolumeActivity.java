@@ -55,7 +55,7 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
 
     static String TAG = LogTagUtil.tagFor(VolumeActivity.class);
 
-    private WelcomeDialogs connectionMonitor;
+    private WelcomeDialogs welcomeDialogs;
     ActivityController menuHelper;
     RCMuteButton muteButton;
 
@@ -272,7 +272,7 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
             final ImageView imageView = (ImageView) findViewById(R.id.bottombar_logo_image);
             imageView.setVisibility(View.INVISIBLE);
         }
-        connectionMonitor = new WelcomeDialogs(this, this);
+        welcomeDialogs = new WelcomeDialogs(this, this);
         menuHelper = ActivityController.create(this, this, getSession());
         viewPager = (ViewPager)findViewById(R.id.volumelayout);
         // Keeps up to three pages on each side of the current one alive.
@@ -318,7 +318,7 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
         // broadcasts. The two calls must stay paired, or unregisterReceiver throws
         // IllegalArgumentException.
         unregisterReceiver(modelReceiver);
-        connectionMonitor.dismissAll();
+        welcomeDialogs.dismissAll();
     }
 
     @Override
@@ -334,8 +334,8 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
         updateForModel(session);
         menuHelper.updateHeadset(session);
         volumeAdapter.selectInitialView(appServices.getConnection());
-        if (connectionMonitor.needsWelcome()) {
-            connectionMonitor.showCurrentDialog();
+        if (welcomeDialogs.needsWelcome()) {
+            welcomeDialogs.showCurrentDialog();
         } else {
             // Once built, the builder is never cleared, so the sound prompt shows at most once per
             // activity instance, and only if a sound setting was on.

@@ -25,7 +25,7 @@ public class ActivityController {
 
 
     private BtbConnection headset;
-    private ModelListener headsetSession;
+    private ModelListener listener;
     protected final SherlockActivity activity;
     protected ProgramSpinnerAdapter programAdapter;
     private LinkToast infoPopup;
@@ -39,9 +39,9 @@ public class ActivityController {
      * activity must have a support action bar. Otherwise the listener and title calls below fail
      * on null.
      */
-    private ActivityController(SherlockActivity activity, ModelListener session, BtbConnection headset) {
+    private ActivityController(SherlockActivity activity, ModelListener listener, BtbConnection headset) {
         this.activity = activity;
-        this.headsetSession = session;
+        this.listener = listener;
         this.headset = headset;
 
         linkButton = (LinkButton) this.activity.findViewById(R.id.link_button);
@@ -53,7 +53,7 @@ public class ActivityController {
         actionBar = activity.getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
-        programAdapter = new ProgramSpinnerAdapter(this.activity, this.headsetSession, headset, actionBar);
+        programAdapter = new ProgramSpinnerAdapter(this.activity, this.listener, headset, actionBar);
 
         // The adapter must be built first because the dialog takes it.
         programDialog = new ProgramChoiceDialog(this.activity, programAdapter, new ProgramChildClickListener(this)).create();

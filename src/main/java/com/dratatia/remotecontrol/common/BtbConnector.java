@@ -114,10 +114,10 @@ public class BtbConnector {
     if(scanTask == null) {
       // A cancelled Timer cannot schedule again, so each start needs a new one.
       timer = new Timer();
-      final BtbConnection hiapp = app.getConnectionManager().getConnection();
+      final BtbConnection connection = app.getConnectionManager().getConnection();
       final TimerTask task;
-      if(hiapp.isDemo()) {
-        task = new BeaconScanTask(this, BeaconSession.class.cast(hiapp));
+      if(connection.isDemo()) {
+        task = new BeaconScanTask(this, BeaconSession.class.cast(connection));
       } else {
         task = new HeadsetScanTask(this);
       }

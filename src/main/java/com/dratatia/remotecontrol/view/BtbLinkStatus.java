@@ -9,9 +9,9 @@ import com.dratatia.remotecontrol.R;
  */
 final class BtbLinkStatus extends LinkStatusBase
 {
-    public BtbLinkStatus(final LinkView linkView, final Rect selectedButton)
+    public BtbLinkStatus(final LinkView linkView, final Rect area)
     {
-        super(linkView, selectedButton);
+        super(linkView, area);
         this.linkView = linkView;
     }// BtbLinkStatus
 

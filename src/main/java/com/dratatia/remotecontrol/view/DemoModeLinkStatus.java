@@ -10,9 +10,9 @@ import com.dratatia.remotecontrol.R;
 final class DemoModeLinkStatus extends LinkStatusBase
 {
     public DemoModeLinkStatus(final LinkView linkView,
-                              final Rect selectedButton)
+                              final Rect area)
     {
-        super(linkView, selectedButton);
+        super(linkView, area);
         this.linkView = linkView;
     }// DemoModeLinkStatus
 

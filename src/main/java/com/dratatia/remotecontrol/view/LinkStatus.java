@@ -7,9 +7,9 @@ import com.dratatia.remotecontrol.activity.LinkState;
 
 final class LinkStatus extends LinkStatusBase
 {
-    public LinkStatus(final LinkView linkView, final Rect selectedButton)
+    public LinkStatus(final LinkView linkView, final Rect area)
     {
-        super(linkView, selectedButton);
+        super(linkView, area);
         this.linkView = linkView;
     }// LinkStatus
 

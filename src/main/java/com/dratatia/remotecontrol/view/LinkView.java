@@ -342,7 +342,7 @@ public class LinkView extends View {
 
         // Half the phone connector's width. It is used as a general offset for warning signs and
         // for the device position.
-        int phoneWarningsignSize = phoneConnector.getWidth() / 2;
+        int connectorHalfWidth = phoneConnector.getWidth() / 2;
 
         // Total height of all stacked elements, used to center them vertically.
         int contentHeight = this.largeTextBox2.getHeight() + this.verticalMargin * 2 + phoneConnector.getHeight() + this.btbDevice.getHeight() / 2 + leftConnector.getHeight() + this.verticalMargin * 2 + this.smallTextBox.getHeight() + leftStreamConnector.getHeight() + this.largeTextBox.getHeight() / 2;
@@ -350,7 +350,7 @@ public class LinkView extends View {
         // view.
         int top = (this.getHeight() - contentHeight) / 2;
         // Example: top 50, large box 80 high, phone connector 60 wide gives 50 + 40 - 30 = 60.
-        int leftStreamConnectorY = top + this.largeTextBox.getHeight() / 2 - phoneWarningsignSize;
+        int leftStreamConnectorY = top + this.largeTextBox.getHeight() / 2 - connectorHalfWidth;
 
         // This is the left x of the left connector, which sits one horizontal margin left of the
         // device bitmap.
@@ -358,18 +358,18 @@ public class LinkView extends View {
         // This is the right x of the right connector. Draw calls subtract the connector's width
         // from it.
         int rightConnectorStartX = this.horizontalCenterX(this.btbDevice) + this.btbDevice.getWidth() + rightConnector.getWidth() + this.horizontalMargin;
-        // Warning signs are centered phoneWarningsignSize inward from each connector's outer x.
+        // Warning signs are centered connectorHalfWidth inward from each connector's outer x.
         // Example: leftConnectorEndX 100, offset 30, sign 40 wide gives 110.
-        int leftWarningX = leftConnectorEndX - this.warningSign.getWidth() / 2 + phoneWarningsignSize;
-        int warningY = leftStreamConnectorY + phoneWarningsignSize - this.warningSign.getHeight() / 2;
-        int rightWarningX = rightConnectorStartX - this.warningSign.getWidth() / 2 - phoneWarningsignSize;
+        int leftWarningX = leftConnectorEndX - this.warningSign.getWidth() / 2 + connectorHalfWidth;
+        int warningY = leftStreamConnectorY + connectorHalfWidth - this.warningSign.getHeight() / 2;
+        int rightWarningX = rightConnectorStartX - this.warningSign.getWidth() / 2 - connectorHalfWidth;
         int hiBoxY = leftStreamConnectorY + leftStreamConnector.getHeight() + this.verticalMargin;
         int connectorY = hiBoxY + this.smallTextBox.getHeight() + this.verticalMargin;
         int connectorBottom = connectorY + leftConnector.getHeight();
-        int connectorWarningY = connectorBottom - this.warningSign.getHeight() / 2 - phoneWarningsignSize;
-        // The device is centered phoneWarningsignSize above the connectors' bottom, so the
+        int connectorWarningY = connectorBottom - this.warningSign.getHeight() / 2 - connectorHalfWidth;
+        // The device is centered connectorHalfWidth above the connectors' bottom, so the
         // connector lines run into it.
-        int btbDeviceY = connectorBottom - this.btbDevice.getHeight() / 2 - phoneWarningsignSize;
+        int btbDeviceY = connectorBottom - this.btbDevice.getHeight() / 2 - connectorHalfWidth;
         int phoneConnectorY = btbDeviceY + this.btbDevice.getHeight() + this.verticalMargin;
         int phoneBoxY = phoneConnectorY + phoneConnector.getHeight() + this.verticalMargin;
 

@@ -115,12 +115,12 @@ public class OneSideHearingAidView extends HearingAidView
             leftIndicator.setOppositeView(rightIndicator);
             rightIndicator.setOppositeView(leftIndicator);
 
-            final boolean sdv = slot.isSasEnabled();
+            final boolean sasEnabled = slot.isSasEnabled();
 
             // With SAS enabled the left, right and SAS indicators show. Without it, only the mono
             // indicator shows.
-            final int sasVisibility = sdv ? View.VISIBLE : View.GONE;
-            final int monoVisibility = sdv ? View.GONE : View.VISIBLE;
+            final int sasVisibility = sasEnabled ? View.VISIBLE : View.GONE;
+            final int monoVisibility = sasEnabled ? View.GONE : View.VISIBLE;
 
             leftIndicator.setVisibility(sasVisibility);
             rightIndicator.setVisibility(sasVisibility);
@@ -138,11 +138,11 @@ public class OneSideHearingAidView extends HearingAidView
             leftIndicator.setOppositeView(null);
             rightIndicator.setOppositeView(null);
 
-            final boolean sdv = slot.isSasEnabled();
+            final boolean sasEnabled = slot.isSasEnabled();
             // mono is not shown in oneside mode
             monoIndicator.setVisibility(View.GONE);
 
-            final int sasVisibility = sdv ? View.VISIBLE : View.GONE;
+            final int sasVisibility = sasEnabled ? View.VISIBLE : View.GONE;
             // The spacer on the opposite side stays visible so the single indicator keeps its side
             // of the layout. That spacer's SAS counterpart follows the SAS indicator.
             switch (this.side)

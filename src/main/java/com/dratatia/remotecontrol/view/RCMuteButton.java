@@ -54,8 +54,8 @@ public class RCMuteButton extends RelativeLayout {
         // updating is true only inside updateButtons, so checked changes made while restyling
         // change nothing. stateChangeListener and pagerAdapter must be set before a user change
         // arrives.
-        if (hearingAid != null && !updating) {
-            hearingAid.setMute(muteSide, muted);
+        if (btb != null && !updating) {
+            btb.setMute(muteSide, muted);
             stateChangeListener.onStateChanged();
             // Re-reads the side from the pager and restyles the buttons from the new mute state.
             setSide(pagerAdapter.getCurrentPage());
@@ -68,16 +68,15 @@ public class RCMuteButton extends RelativeLayout {
         updateButtons();
     }// setSide
 
-    BtbConnection hearingAid;
+    BtbConnection btb;
 
     /**
-     * Does nothing until a side is set. hearingAid must already be set, so setBtb has to come
+     * Does nothing until a side is set. btb must already be set, so setBtb has to come
      * first.
      */
     public final void updateButtons() {
         if (side == null)
             return;
-        final Alignment buttonSide = side;
 
         // Set before any setChecked call below, so checked-change callbacks during restyling are
         // ignored by applyMute.
@@ -85,7 +84,7 @@ public class RCMuteButton extends RelativeLayout {
 
         // For PALPATINE2 every button starts GONE and frees its space. Otherwise they start
         // INVISIBLE and keep it. Only the buttons passed to styleButton become visible again.
-        if (hearingAid.getDeviceModel() == DeviceModel.PALPATINE2) {
+        if (btb.getDeviceModel() == DeviceModel.PALPATINE2) {
             combiButton.setVisibility(View.GONE);
             leftButton.setVisibility(View.GONE);
             rightButton.setVisibility(View.GONE);
@@ -95,35 +94,35 @@ public class RCMuteButton extends RelativeLayout {
             rightButton.setVisibility(View.INVISIBLE);
         }
 
-        if (hearingAid.isMuteAvailable()) {
+        if (btb.isMuteAvailable()) {
 
-            switch (buttonSide) {
+            switch (side) {
                 case CENTER:
                     // Split buttons when the sides differ in mute or connection state. Otherwise
                     // one combined button, styled from the right slot.
-                    if (hearingAid.getLeft().isMuted() != hearingAid.getRight().isMuted() || hearingAid.getLeft().isConnected() != hearingAid.getRight().isConnected()){
-                        styleButton(leftButton, R.drawable.vc_mute_split_left_selector, hearingAid.getLeft().isConnected(), hearingAid.getLeft().isMuted(), hearingAid.hasPendingChanges());
-                        styleButton(rightButton, R.drawable.vc_mute_split_right_selector, hearingAid.getRight().isConnected(), hearingAid.getRight().isMuted(), hearingAid.hasPendingChanges());
+                    if (btb.getLeft().isMuted() != btb.getRight().isMuted() || btb.getLeft().isConnected() != btb.getRight().isConnected()){
+                        styleButton(leftButton, R.drawable.vc_mute_split_left_selector, btb.getLeft().isConnected(), btb.getLeft().isMuted(), btb.hasPendingChanges());
+                        styleButton(rightButton, R.drawable.vc_mute_split_right_selector, btb.getRight().isConnected(), btb.getRight().isMuted(), btb.hasPendingChanges());
                     } else {
-                        styleButton(combiButton, R.drawable.vc_mute_combi_selector, hearingAid.getRight().isConnected(), hearingAid.getRight().isMuted(), hearingAid.hasPendingChanges());
+                        styleButton(combiButton, R.drawable.vc_mute_combi_selector, btb.getRight().isConnected(), btb.getRight().isMuted(), btb.hasPendingChanges());
                     }
                     break;
                 case LEFT:
-                    int rButtonToShow = R.drawable.vc_mute_split_left_selector;
+                    int leftDrawable = R.drawable.vc_mute_split_left_selector;
                     // When synced, the single button uses the combined drawable.
-                    if (hearingAid.isSynced()) {
-                        rButtonToShow = R.drawable.vc_mute_combi_selector;
+                    if (btb.isSynced()) {
+                        leftDrawable = R.drawable.vc_mute_combi_selector;
                     }// if
 
-                    styleButton(leftButton, rButtonToShow, hearingAid.getLeft().isConnected(), hearingAid.getLeft().isMuted(), hearingAid.hasPendingChanges());
+                    styleButton(leftButton, leftDrawable, btb.getLeft().isConnected(), btb.getLeft().isMuted(), btb.hasPendingChanges());
 
                     break;
                 case RIGHT:
-                    int lButtonToShow = R.drawable.vc_mute_split_right_selector;
-                    if (hearingAid.isSynced()) {
-                        lButtonToShow = R.drawable.vc_mute_combi_selector;
+                    int rightDrawable = R.drawable.vc_mute_split_right_selector;
+                    if (btb.isSynced()) {
+                        rightDrawable = R.drawable.vc_mute_combi_selector;
                     }// if
-                    styleButton(rightButton, lButtonToShow, hearingAid.getRight().isConnected(), hearingAid.getRight().isMuted(), hearingAid.hasPendingChanges());
+                    styleButton(rightButton, rightDrawable, btb.getRight().isConnected(), btb.getRight().isMuted(), btb.hasPendingChanges());
 
                     break;
 
@@ -153,7 +152,7 @@ public class RCMuteButton extends RelativeLayout {
 
 
     public void setBtb(final BtbConnection btb, final Alignment initSide) {
-        hearingAid = btb;
+        this.btb = btb;
         setSide(initSide);
     }// setBtb
 

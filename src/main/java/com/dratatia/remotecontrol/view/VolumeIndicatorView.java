@@ -140,14 +140,14 @@ public class VolumeIndicatorView extends View {
             BeaconType beaconType) {
         final Resources res = getContext().getResources();
         final int color = res.getColor(R.color.vc_default_volume_level_indicator);
-        float h;
+        float dotX;
 
         // The dot sits 0.8 radius inside the bar end: right edge for RIGHT, otherwise left.
-        // Example: left 10, r 5 gives x 14.
+        // Example: left 10, r 5 gives dotX 14.
         if (beaconType == BeaconType.RIGHT) {
-            h = right - 0.8f * r;
+            dotX = right - 0.8f * r;
         } else {
-            h = (0.8f * r) + left;
+            dotX = (0.8f * r) + left;
         }
 
         final Paint p = new Paint();
@@ -155,7 +155,7 @@ public class VolumeIndicatorView extends View {
         p.setAntiAlias(true);
         p.setStyle(Paint.Style.FILL_AND_STROKE);
         p.setStrokeWidth(0);
-        d.drawDot(h, indicatorPosY, r, p);
+        d.drawDot(dotX, indicatorPosY, r, p);
     }// drawSideIndicator
 
     private void drawBar(VolumeRowPainter d, float r, float left, float right, float y, BeaconType beaconType,
@@ -191,14 +191,14 @@ public class VolumeIndicatorView extends View {
      * also blocks touch input.
      */
     private boolean shouldShowDisabled() {
-        final boolean notCenteredFlag = !hearingAid.isConnected();
-        final boolean muteProgram = hearingAid.isMuted() && !streamer;
-        final boolean userNotInCall = !hearingAid.isInCall() && streamer && !hearingAid.isStreaming()
+        final boolean disconnected = !hearingAid.isConnected();
+        final boolean muted = hearingAid.isMuted() && !streamer;
+        final boolean streamerIdle = !hearingAid.isInCall() && streamer && !hearingAid.isStreaming()
                 && !hearingAid.isStreamerConnected();
 
         final boolean hearingAidBlockingPhone = (!hearingAid.isInCall() && hearingAid.isPhoneLinked() && hearingAid.isPhoneBlocking());
 
-        return notCenteredFlag || muteProgram || userNotInCall || hearingAidBlockingPhone;
+        return disconnected || muted || streamerIdle || hearingAidBlockingPhone;
 
     }// shouldShowDisabled
 
@@ -311,13 +311,13 @@ public class VolumeIndicatorView extends View {
         // rowBottom in the new level map for touch lookup.
         for (int volLevel = this.volumeRange.getMax(); volLevel >= this.volumeRange.getMin(); volLevel--) {
             int y = (int) (i * m.rowPitch);
-            float x = i * m.rowPitch + m.topOffset;
+            float rowTop = i * m.rowPitch + m.topOffset;
             int rowBottom = 0;
 
             for (int row = 0; row < volumeRange.getRowsPerLevel(); row++) {
                 float left = getPaddingLeft() + i * m.leftStep + halfVolumeBarHeight;
                 float right = getWidth() - i * m.rightStep - halfVolumeBarHeight;
-                int ypos = (int) (m.halfInnerHeight + x + row * m.rowPitch);
+                int ypos = (int) (m.halfInnerHeight + rowTop + row * m.rowPitch);
                 if (Brand.BELTONE.equals(productType)) {
                     d.drawStartCap(left + m.shadowOffset, ypos + m.shadowOffset, right - m.shadowOffset);
                     d.drawBarBody(left, ypos, right);
@@ -378,7 +378,7 @@ public class VolumeIndicatorView extends View {
 
                 }
 
-                rowBottom = (int) (m.rowPitch + x + 1.0f);
+                rowBottom = (int) (m.rowPitch + rowTop + 1.0f);
                 i++;
             }
             newLevelMap.addRow(volLevel, y, rowBottom);
