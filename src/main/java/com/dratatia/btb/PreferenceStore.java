@@ -40,7 +40,7 @@ public class PreferenceStore {
 			String version_prev = settings.getString("terms_of_use_accepted_version", null);
 			correctVersion = (version_prev != null) && version_prev.equals(version);
 		}
-		return (accepted == true) && (correctVersion == true);
+		return accepted && correctVersion;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -133,7 +133,7 @@ public class PreferenceStore {
     public static boolean isEntryFlowCompleted(Context context) {
     	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
     	// Defaults to false, so a fresh install starts with the entry flow not completed.
-    	return settings.getBoolean("entry_flow_completed", false) == true;
+    	return settings.getBoolean("entry_flow_completed", false);
     }
     
 	@SuppressWarnings("deprecation")

@@ -218,9 +218,7 @@ public class SettingsActivity extends SherlockPreferenceActivity implements Conn
 	    				// Hidden presets get no row.
 	    				if (preset.isVisible()) {
 	    					String progName = PreferenceStore.programNameFromPhoneSettings(btb, preset.getId());
-	    					String friendlyName;
-
-	    					friendlyName = preset.getFriendlyName(btb);
+	    					String friendlyName = preset.getFriendlyName(btb);
 	    				
 	    					String originalName = preset.getOriginalName(btb);
 							GNEditTextPreference preference = new GNEditTextPreference(this);

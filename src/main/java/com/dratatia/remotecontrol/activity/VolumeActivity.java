@@ -181,14 +181,10 @@ public class VolumeActivity extends BTBConnectionActivity implements ModelListen
 		    }
 	        settingsButton.setupDrawable(session);
 	        // Let the button draw outside the bounds of its parents
-	        ViewParent p;
-	        p = settingsButton.getParent();
+	        ViewParent p = settingsButton.getParent();
 	        // Walks every ancestor up to the root and turns off clipping on each ViewGroup.
 	        // Parents that are not ViewGroups are skipped, but the walk goes on past them.
-	        for (;;) {
-	            if (p == null) {
-	                break;
-                }
+	        while (p != null) {
 	            if (p instanceof ViewGroup) {
                     ((ViewGroup)p).setClipChildren(false);
                 }
